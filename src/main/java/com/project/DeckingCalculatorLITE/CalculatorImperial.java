@@ -412,7 +412,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 			// Joist runs are ceil(width / spacing) + 1, so both edges get one. For example, 10.5
 			// ft at 1.5 ft spacing gives 7 + 1 = 8 runs, times a 12 ft length = 96 ft. Strip and
 			// no flooring read Ans7; sheet flooring reads Ans17.
-			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans7/12.0))+1)*(LengthF1+LengthI1/12.0);
+			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+Ans7/12.0))+1)*(LengthF1+LengthI1/12.0);
 		}else{
 			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+1)*(LengthF1+LengthI1/12.0);
 		}
@@ -421,7 +421,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		if(selectedType == 0||selectedType==2){
 			// This uses the same count-plus-one rule as joists, laid across the length and
 			// multiplied by the width.
-			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans6/12.0))+1)*(WidthF1+WidthI1/12.0);
+			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0))+1)*(WidthF1+WidthI1/12.0);
 		}else{
 			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)*(WidthF1+WidthI1/12.0);
 		}
@@ -461,7 +461,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		if(selectedType==0||selectedType==2){
 			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+Ans7/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0))+1)* Double.parseDouble(defaultSetting.getF3());
 		}else{
-			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)* Double.parseDouble(defaultSetting.getF3());
+			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)* Double.parseDouble(defaultSetting.getF13());
 		}
 		mEditJoistFixings.setText(String.format("%d", (int)temp));
 		

@@ -68,9 +68,9 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		 * also the fallback.
 		 */
 		DOLLAR("$"),
-		EURO("\u201a\u00c7\u00a8"),
-		YEN("\u00ac\u2022"),
-		POUND("\u00ac\u00a3"),
+		EURO("\u20ac"),
+		YEN("\u00a5"),
+		POUND("\u00a3"),
 		FRANC("F");
 		public final String symbol;
 

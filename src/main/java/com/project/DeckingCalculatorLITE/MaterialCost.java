@@ -351,7 +351,7 @@ public class MaterialCost extends BaseActivity_TopBack
 		mEditMaterialOtherValue1.setText(currencySymbol + shared.getString("materialothervalue1", "0.00"));
 		mEditMaterialOtherValue2.setText(currencySymbol + shared.getString("materialothervalue2", "0.00"));
 		mEditMaterialOtherValue3.setText(currencySymbol + shared.getString("materialothervalue3", "0.00"));
-		mEditLabour.setText(currencySymbol + shared.getString("labour", "175.00"));
+		mEditLabour.setText(currencySymbol + shared.getString("labour", "15.00"));
 		mEditOtherValue1.setText(currencySymbol + shared.getString("othervalue1", "0.00"));
 		mEditMaterialOtherLabel1.setText(shared.getString("materialotherlabel1", "Other"));
 		mEditMaterialOtherLabel2.setText(shared.getString("materialotherlabel2", "Other"));
