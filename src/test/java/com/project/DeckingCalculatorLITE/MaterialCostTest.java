@@ -2,25 +2,18 @@ package com.project.DeckingCalculatorLITE;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
-
-import com.project.deckingcalculatorpro.helper.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCostTest {
@@ -54,24 +47,12 @@ public class MaterialCostTest {
 		assertTrue(costs.isFinishing());
 		assertEquals("5.50", CalculatorSetting1.getPreferences(costs).getString("joists", ""));
 
-		// 3 m by 5 m at the default 0.45 m joist spacing: 40 m of joists at 5.50.
-		CalculatorMetric calculator = Robolectric.buildActivity(CalculatorMetric.class).setup().get();
-		field(calculator, R.id.width1).setText("3");
-		field(calculator, R.id.width2).setText("90");
-		field(calculator, R.id.length).setText("5");
-		field(calculator, R.id.height).setText("1");
-		field(calculator, R.id.depth).setText("0.5");
-		calculator.findViewById(R.id.answer).performClick();
-		calculator.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("Deck");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-
-		SQLiteDatabase db = new DatabaseHelper(calculator, calculator.getString(R.string.app_name), null, 1).getReadableDatabase();
+		// 4 m by 5 m at the default 0.45 m joist spacing: 50 m of joists at 5.50.
+		JobsTest.saveMetricJob("Deck");
+		SQLiteDatabase db = JobsTest.db();
 		Cursor c = db.rawQuery("SELECT mat3_val FROM quotations WHERE title = ?", new String[] { "Deck" });
 		assertTrue(c.moveToFirst());
-		assertEquals("220.00", c.getString(0));
+		assertEquals("275.00", c.getString(0));
 		c.close();
 		db.close();
 	}
