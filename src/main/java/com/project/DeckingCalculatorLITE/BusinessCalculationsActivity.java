@@ -23,6 +23,8 @@ import com.project.deckingcalculatorpro.helper.CommonMenuItemsHelper;
 import com.project.deckingcalculatorpro.helper.DatabaseHelper;
 import com.project.deckingcalculatorpro.utility.MyUtility;
 
+import java.util.Locale;
+
 /**
  * The business view of a saved job: its quotations row with every priced line, margin and tax,
  * and the totals. Customer details, margin and tax can be edited, saved back to the row and sent
@@ -200,7 +202,7 @@ public class BusinessCalculationsActivity extends BaseActivity_TopBack {
     }
 
     private String money(double amount) {
-        return currencySymbol + String.format("%.2f", amount);
+        return currencySymbol + String.format(Locale.US, "%.2f", amount);
     }
 
     /**
@@ -287,7 +289,7 @@ public class BusinessCalculationsActivity extends BaseActivity_TopBack {
                             cv.put("email", mEditEmail.getText().toString());
                             cv.put("margin", mEditMargin.getText().toString());
                             cv.put("tax", mEditTax.getText().toString());
-                            cv.put("quote", String.format("%.2f", total));
+                            cv.put("quote", String.format(Locale.US, "%.2f", total));
                             db.update("quotations", cv, "id=?", new String[] {quoteId});
                         }
                         catch (Exception ex) {

@@ -30,6 +30,7 @@ import com.project.deckingcalculatorpro.helper.Fraction;
 import com.project.deckingcalculatorpro.utility.DefaultSettingBean;
 import com.project.deckingcalculatorpro.utility.MySessionManager;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -163,8 +164,8 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		
 		mAdapterMethod = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item);
 		mAdapterMethod.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mAdapterMethod.add(String.format("Metric"));
-		mAdapterMethod.add(String.format("Imperial"));
+		mAdapterMethod.add(String.format(Locale.US, "Metric"));
+		mAdapterMethod.add(String.format(Locale.US, "Imperial"));
 				
 		// updateLable appends htmlText to the area unit, so it must come after htmlText is built
 		// above.
@@ -222,9 +223,9 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 	 */
 	public double formate(double d){
 		if(d==(long)d)
-			return Double.parseDouble(String.format("%d", (long)d));
+			return Double.parseDouble(String.format(Locale.US, "%d", (long)d));
 		else
-			return  Double.parseDouble(String.format("%.3f", d));
+			return  Double.parseDouble(String.format(Locale.US, "%.3f", d));
 	}
 		
 	private void calculateAnswer(){
@@ -322,9 +323,9 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		
 		
 		// The ForZero variant also rejects a zero total, which would make the flooring formulas
-		// divide by zero.
+		// divide by zero. A sheet size with whole feet may have zero inches.
 		if(selectedType!=2){
-			if(!isValidFormateForZero(etWidth2Inc)){
+			if(selectedType==1 && Double.parseDouble(etWidth2Fit.getText().toString().trim())>0 ? !isValidFormate(etWidth2Inc) : !isValidFormateForZero(etWidth2Inc)){
 				etWidth2Inc.requestFocus();
 				etWidth2Inc.setText("");
 				showToast("Please input correct width");
@@ -333,7 +334,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		}
 		
 		if(selectedType==1){
-			if(!isValidFormateForZero(etLength2Inc)){
+			if(Double.parseDouble(etLength2Fit.getText().toString().trim())>0 ? !isValidFormate(etLength2Inc) : !isValidFormateForZero(etLength2Inc)){
 				etLength2Inc.requestFocus();
 				etLength2Inc.setText("");
 				showToast("Please input correct length");
@@ -406,7 +407,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 			temp=0;
 		}		
 		
-		mEditFlooring.setText(String.format("%.3f",Math.round(temp*1000.0)/1000.0));
+		mEditFlooring.setText(String.format(Locale.US, "%.3f",Math.round(temp*1000.0)/1000.0));
 		
 		if(selectedType == 0||selectedType==2){
 			// Joist runs are ceil(width / spacing) + 1, so both edges get one. For example, 10.5
@@ -416,7 +417,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		}else{
 			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+1)*(LengthF1+LengthI1/12.0);
 		}
-		mEditJoists.setText(String.format("%.3f", Math.round(temp*1000.0)/1000.0));
+		mEditJoists.setText(String.format(Locale.US, "%.3f", Math.round(temp*1000.0)/1000.0));
 		
 		if(selectedType == 0||selectedType==2){
 			// This uses the same count-plus-one rule as joists, laid across the length and
@@ -425,7 +426,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		}else{
 			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)*(WidthF1+WidthI1/12.0);
 		}
-		mEditBearers.setText(String.format("%.3f", Math.round(temp*1000.0)/1000.0));
+		mEditBearers.setText(String.format(Locale.US, "%.3f", Math.round(temp*1000.0)/1000.0));
 		
 		if(selectedType == 0||selectedType==2){
 			// ceil(x + 1) equals ceil(x) + 1, so post rows follow the same count-plus-one rule on
@@ -435,7 +436,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		}else{
 			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+Ans15/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+ Ans15/12.0)+1) *(HeightF+HeightI/12.0+(DepthF+DepthI/12.0));
 		}
-		mEditPosts.setText(String.format("%.3f", Math.round(temp*1000.0)/1000.0));
+		mEditPosts.setText(String.format(Locale.US, "%.3f", Math.round(temp*1000.0)/1000.0));
 		
 		if(selectedType == 0||selectedType==2){
 			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1)*Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1) * Double.parseDouble(defaultSetting.getF1());
@@ -444,7 +445,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		}
 		// The (int) cast truncates rather than rounds, so 7.9 shows as 7; the fixings counts below
 		// do the same.
-		mEditConcrete.setText(String.format("%d", (int)temp));
+		mEditConcrete.setText(String.format(Locale.US, "%d", (int)temp));
 		
 		if(selectedType==0){
 			// The board count here is ceil(width / board width), again using only the inch part of
@@ -456,14 +457,14 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 			temp=0;
 		}		
 		
-		mEditFloorFixings.setText(String.format("%d", (int)temp));		
+		mEditFloorFixings.setText(String.format(Locale.US, "%d", (int)temp));		
 		
 		if(selectedType==0||selectedType==2){
 			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+Ans7/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0))+1)* Double.parseDouble(defaultSetting.getF3());
 		}else{
 			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)* Double.parseDouble(defaultSetting.getF13());
 		}
-		mEditJoistFixings.setText(String.format("%d", (int)temp));
+		mEditJoistFixings.setText(String.format(Locale.US, "%d", (int)temp));
 		
 		if(selectedType==0||selectedType==2){
 			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1) * Double.parseDouble(defaultSetting.getF2());
@@ -471,7 +472,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+Ans15/12.0)+1) * Double.parseDouble(defaultSetting.getF12());
 		}
 		
-		mEditBearerFixings.setText(String.format("%d", (int)temp));		
+		mEditBearerFixings.setText(String.format(Locale.US, "%d", (int)temp));		
 		
 		if(selectedType==0||selectedType==2){
 			temp = area * Double.parseDouble(defaultSetting.getF9());
@@ -480,7 +481,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		}		
 		
 		// Project time is the area times a per-area setting, rounded to two decimals.
-		mEditProjectTime.setText(String.format("%.2f",Math.round(temp*100.0)/100.0));
+		mEditProjectTime.setText(String.format(Locale.US, "%.2f",Math.round(temp*100.0)/100.0));
 	}	
 	
 	/**
@@ -911,11 +912,11 @@ private void insertQuotations(String title) {
 			// line is priced from the area text. Other types leave the sheet line at 0.
 			temp2 = shared.getString("flooring","2.45");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(value1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(value1)*Double.parseDouble(temp2));
 			localContentValues.put("mat1_val", temp1);
 			
 			temp2 = shared.getString("sheet","12.35");
-			temp1 = String.format("%.2f" , Double.parseDouble(value2)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(value2)*Double.parseDouble(temp2));
 			
 			localContentValues.put("mat2_val", temp1);
 			
@@ -923,7 +924,7 @@ private void insertQuotations(String title) {
 			temp1 = mEditJoists.getText().toString();
 			temp2 = shared.getString("joists","4.95");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			
 			localContentValues.put("mat3_val", temp1);
 			
@@ -932,7 +933,7 @@ private void insertQuotations(String title) {
 			
 			temp2 = shared.getString("bearers","6.95");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			localContentValues.put("mat4_val", temp1);
 			
 			//Posts
@@ -940,7 +941,7 @@ private void insertQuotations(String title) {
 			temp1 = mEditPosts.getText().toString();
 			temp2 = shared.getString("posts","9.95");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			localContentValues.put("mat5_val", temp1);
 			
 			//Concrete
@@ -948,28 +949,28 @@ private void insertQuotations(String title) {
 			temp1 = mEditConcrete.getText().toString();
 			temp2 = shared.getString("concretemix","6.50");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			localContentValues.put("mat6_val", temp1);
 			
 			//Flooring fixing
 			temp1 = mEditFloorFixings.getText().toString();
 			temp2 = shared.getString("flooringfixings","0.20");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			localContentValues.put("mat7_val", temp1);
 			
 			//Joist fixing
 			temp1 = mEditJoistFixings.getText().toString();
 			temp2 = shared.getString("joistfixings","0.50");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			localContentValues.put("mat8_val", temp1);
 			
 			//Bearer fixing
 			temp1 = mEditBearerFixings.getText().toString();
 			temp2 = shared.getString("bearerfixings","1.90");
 			
-			temp1 = String.format("%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
+			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			localContentValues.put("mat9_val", temp1);	
 			
 			//other materials
@@ -989,7 +990,7 @@ private void insertQuotations(String title) {
 			
 			
 			temp1 = shared.getString("labour", "15.00");
-			temp1 = String.format("%.2f", Double.parseDouble(mEditProjectTime.getText().toString()) * Double.parseDouble(temp1));
+			temp1 = String.format(Locale.US, "%.2f", Double.parseDouble(mEditProjectTime.getText().toString()) * Double.parseDouble(temp1));
 			
 			localContentValues.put("labour1_val", temp1);
 			temp2 = shared.getString("othervalue1","0.00");
@@ -1003,6 +1004,7 @@ private void insertQuotations(String title) {
 			insertCalculationInfo(title,id);						
 			
 		}catch(Exception e){
+			isSave = false;
 			Toast.makeText(getBaseContext(), "Occured error while saving data",Toast.LENGTH_SHORT).show();
 		}
 		
@@ -1077,6 +1079,7 @@ private void insertQuotations(String title) {
 			}
 			
 		}catch(Exception e){
+			isSave = false;
 			Toast.makeText(getBaseContext(), "Occured error while saving data",Toast.LENGTH_SHORT).show();
 		}
 	}	
@@ -1287,7 +1290,7 @@ private void insertQuotations(String title) {
     		main += ((int)(up/down));
     		
     		// For example, "2 3/4" gives main 2 and up round(16 × 0.75) = 12, i.e. 44 sixteenths.
-    		double temp = up/(down*1.0);
+    		double temp = up%down/(down*1.0);
     		
     		down = 16;    		
     		up   = (int) Math.round(down*temp);
@@ -1371,13 +1374,13 @@ private void insertQuotations(String title) {
     public String display(int m,int u,int d){
     	String c="";
     	if(m==0&&u==0){
-    		c = String.format("%d",0);
+    		c = String.format(Locale.US, "%d",0);
     	}else if(m!=0&&u!=0){
-    		c = String.format("%d %d/%d",m,u,16);
+    		c = String.format(Locale.US, "%d %d/%d",m,u,16);
     	}else if(m==0){
-    		c = String.format("%d/%d",u,16);
+    		c = String.format(Locale.US, "%d/%d",u,16);
     	}else {
-    		c = String.format("%d",m);
+    		c = String.format(Locale.US, "%d",m);
     	}    	
     	return c;
     }	

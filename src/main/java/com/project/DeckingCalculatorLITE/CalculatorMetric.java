@@ -30,6 +30,7 @@ import com.project.deckingcalculatorpro.helper.Fraction;
 import com.project.deckingcalculatorpro.utility.DefaultSettingBean;
 import com.project.deckingcalculatorpro.utility.MySessionManager;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -147,8 +148,8 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 		mAdapterMethod = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item);
 		mAdapterMethod.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		mAdapterMethod.add(String.format("Metric"));
-		mAdapterMethod.add(String.format("Imperial"));
+		mAdapterMethod.add(String.format(Locale.US, "Metric"));
+		mAdapterMethod.add(String.format(Locale.US, "Imperial"));
 
 		updateLable();
 
@@ -211,7 +212,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 	/**
 	 * Validates the inputs, then fills every result field. Empty required fields stop it with a
-	 * toast, and width 2 is not required when there is no flooring.
+	 * toast, and width 2 is not required when there is no flooring, nor length 2 but for sheets.
 	 */
 	private void calculateAnswer() {
 		if (mEditWidth1.getText().toString().equals("")) {
@@ -220,7 +221,8 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 		} else if (mEditWidth2.getText().toString().equals("") && selectedType!=2) {
 			Toast.makeText(getBaseContext(), "Please input width",Toast.LENGTH_SHORT).show();
 			return;
-		}else if (mEditLength.getText().toString().equals("")) {
+		}else if (mEditLength.getText().toString().equals("")
+				|| (mEditLength2.getText().toString().equals("") && selectedType==1)) {
 			Toast.makeText(getBaseContext(), "Please input length", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (mEditHeight.getText().toString().equals("")) {
@@ -277,10 +279,10 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			isSave=false;
 			// Inputs are rewritten to three decimals and then read back, so calculations and saved
 			// rows use exactly the shown values.
-			mEditWidth1.setText(String.format("%.3f", Double.parseDouble(mEditWidth1.getText().toString())));
-			mEditLength.setText(String.format("%.3f", Double.parseDouble(mEditLength.getText().toString())));
-			mEditHeight.setText(String.format("%.3f", Double.parseDouble(mEditHeight.getText().toString())));
-			mEditDepth.setText(String.format("%.3f", Double.parseDouble(mEditDepth.getText().toString())));
+			mEditWidth1.setText(String.format(Locale.US, "%.3f", Double.parseDouble(mEditWidth1.getText().toString())));
+			mEditLength.setText(String.format(Locale.US, "%.3f", Double.parseDouble(mEditLength.getText().toString())));
+			mEditHeight.setText(String.format(Locale.US, "%.3f", Double.parseDouble(mEditHeight.getText().toString())));
+			mEditDepth.setText(String.format(Locale.US, "%.3f", Double.parseDouble(mEditDepth.getText().toString())));
 
 			width1value = Double.parseDouble(mEditWidth1.getText().toString());
 			lengthvalue = Double.parseDouble(mEditLength.getText().toString());
@@ -299,7 +301,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			// Multiplying by 10 and dividing by 10 leaves the value unchanged. The %.3f format
 			// does the rounding.
-			mEditArea.setText(String.format("%.3f", area * 10 / 10));
+			mEditArea.setText(String.format(Locale.US, "%.3f", area * 10 / 10));
 
 			if(selectedType==0){
 				// Strip flooring: board width is entered in millimetres, so width × 1000 gives
@@ -308,14 +310,14 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				boardrun = width1value * 1000 / width2value * lengthvalue;
 
 			}else if(selectedType==1){
-				// Sheet flooring: the area is divided by the product of the two sheet dimensions
-				// as entered, with no ×1000 scaling as in the strip branch.
-				boardrun = area / (width2value*length2value);
+				// Sheet flooring: the area is divided by one sheet's area, its two dimensions
+				// entered in millimetres and turned into metres as in the strip branch.
+				boardrun = area / (width2value / 1000 * (length2value / 1000));
 
 			}else{
 				boardrun =0;
 			}
-			mEditFlooring.setText(String.format("%.3f", boardrun * 10 / 10));
+			mEditFlooring.setText(String.format(Locale.US, "%.3f", boardrun * 10 / 10));
 
 			// Sheet flooring reads its divisors from the getF1x settings. Strip and no flooring
 			// share the single-digit ones.
@@ -330,7 +332,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				joist =0;
 			}
 
-			mEditJoists.setText(String.format("%.3f", joist * 10 / 10));
+			mEditJoists.setText(String.format(Locale.US, "%.3f", joist * 10 / 10));
 
 			if(selectedType==0 ||selectedType==2){
 				bearer = (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF6())) + 1)*width1value;
@@ -340,7 +342,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				bearer=0;
 			}
 
-			mEditBearers.setText(String.format("%.3f", bearer * 10 / 10));
+			mEditBearers.setText(String.format(Locale.US, "%.3f", bearer * 10 / 10));
 
 			if(selectedType==0 ||selectedType==2){
 				// The grid counts both directions with the same divisor, each ceil + 1, then
@@ -355,7 +357,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				postnogridstriggs = 0;
 			}
 
-			mEditPosts.setText(String.format("%.3f", postnogridstriggs * 10 / 10));
+			mEditPosts.setText(String.format(Locale.US, "%.3f", postnogridstriggs * 10 / 10));
 
 			if(selectedType==0 ||selectedType==2){
 				// This setting is parsed as an int, unlike the float settings around it, so it
@@ -371,7 +373,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			// Rounding to one decimal first and then formatting with %.0f yields a whole number.
 			// Example: 16 × 2 = 32.
-			mEditConcrete.setText(String.format("%.0f", Math.round( posts*10) / 10.0));
+			mEditConcrete.setText(String.format(Locale.US, "%.0f", Math.round( posts*10) / 10.0));
 
 			if(selectedType==0){
 				// Example: length 5 / 0.45 gives ceil 12. Width 4000 mm / (5 + 90) gives 42.1.
@@ -383,7 +385,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				boardrun1 =0;
 			}
 			// Fixing counts are rounded to the nearest whole number for display.
-			mEditFloorFixings.setText(String.format("%d", (int) Math.round(boardrun1)));
+			mEditFloorFixings.setText(String.format(Locale.US, "%d", (int) Math.round(boardrun1)));
 
 			if(selectedType==0){
 				// Strip uses +0 on both counts. Sheet and no-flooring add 1 to the length count.
@@ -398,7 +400,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 						* (Float.parseFloat(defaultSetting.getF3()));
 			}
 
-			mEditJoistFixings.setText(String.format("%d", (int) Math.round(joistspacing)));
+			mEditJoistFixings.setText(String.format(Locale.US, "%d", (int) Math.round(joistspacing)));
 
 			if(selectedType==0 ||selectedType==2){
 				bearerspacing = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF6())) + 1) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
@@ -410,7 +412,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				bearerspacing = 0;
 			}
 
-			mEditBearerFixings.setText(String.format("%d", (int) Math.round(bearerspacing)));
+			mEditBearerFixings.setText(String.format(Locale.US, "%d", (int) Math.round(bearerspacing)));
 			if(selectedType==0 ||selectedType==2){
 				// Project time is the area times a per-type factor, shown to two decimals.
 				postrice = (area) * Float.parseFloat(defaultSetting.getF9());
@@ -419,7 +421,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			}else{
 				postrice  = 0;
 			}
-			mEditProjectTime.setText(String.format("%.2f", Math.round(postrice * 100) / 100.0));
+			mEditProjectTime.setText(String.format(Locale.US, "%.2f", Math.round(postrice * 100) / 100.0));
 		}
 	}
 	/**
@@ -749,14 +751,14 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			}
 
 			// With no flooring the flooring text is 0.000, so mat1 comes out as 0.00.
-			flooringstr = String.format(
+			flooringstr = String.format(Locale.US, 
 					"%.2f",
 					Double.parseDouble(flooringstr)
 							* Double.parseDouble(shared.getString("flooring",
 									"2.45")));
 
 			value.put("mat1_val", flooringstr);
-			sheetstr = String.format(
+			sheetstr = String.format(Locale.US, 
 					"%.2f",
 					Double.parseDouble(sheetstr)
 							* Double.parseDouble(shared.getString("sheet",
@@ -765,7 +767,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			value.put("mat2_val", sheetstr);
 
 			flooringstr = mEditJoists.getText().toString();
-			flooringstr = String.format(
+			flooringstr = String.format(Locale.US, 
 					"%.2f",
 					Double.parseDouble(flooringstr)
 							* Double.parseDouble(shared.getString("joists",
@@ -774,7 +776,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			flooringstr = mEditBearers.getText().toString();
 
-			flooringstr = String.format(
+			flooringstr = String.format(Locale.US, 
 					"%.2f",
 					Double.parseDouble(flooringstr)
 							* Double.parseDouble(shared.getString("bearers",
@@ -784,7 +786,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			flooringstr = mEditPosts.getText().toString();
 
-			flooringstr = String.format(
+			flooringstr = String.format(Locale.US, 
 					"%.2f",
 					Double.parseDouble(flooringstr)
 							* Double.parseDouble(shared
@@ -793,7 +795,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			flooringstr = mEditConcrete.getText().toString();
 
-			flooringstr = String.format(
+			flooringstr = String.format(Locale.US, 
 					"%.2f",
 					Double.parseDouble(flooringstr)
 							* Double.parseDouble(shared.getString("concretemix",
@@ -860,6 +862,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			insertCalculationInfo(title,quotationId);
 		} catch (Exception e) {
+			isSave = false;
 			Toast.makeText(getBaseContext(), "Occured error while saving data",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -935,6 +938,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			}
 
 		} catch (Exception e) {
+			isSave = false;
 			Toast.makeText(getBaseContext(), "Occured error while saving data",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -961,7 +965,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			up = Integer.parseInt(matcher.group(2));
 			down = Integer.parseInt(matcher.group(3));
 			main += (int) (up / down);
-			double value = up / (down * 1.0);
+			double value = up % down / (down * 1.0);
 			down = 16;
 			up = (int) Math.round(16 * value);
 			// The mixed-number branch checks the bounds here as well, before the shared check
@@ -1023,13 +1027,13 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 	public String display(int main, int up, int down) {
 		String str = "";
 		if (main == 0 && up == 0)
-			str = String.format("%d", 0);
+			str = String.format(Locale.US, "%d", 0);
 		else if (main != 0 && up != 0)
-			str = String.format("%d %d/%d", main, up, 16);
+			str = String.format(Locale.US, "%d %d/%d", main, up, 16);
 		else if (main == 0)
-			str = String.format("%d/%d", up, 16);
+			str = String.format(Locale.US, "%d/%d", up, 16);
 		else
-			str = String.format("%d", main);
+			str = String.format(Locale.US, "%d", main);
 
 		return str;
 	}

@@ -328,8 +328,17 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 					case R.id.radio_button_pound:
 					case R.id.radio_button_franc:
 						// Explicitly checks the tapped id in the currency group so that group
-						// holds exactly that selection.
-						mRadioGroupCurrency.check(buttonView.getId());
+						// holds exactly that selection. Posted, so the group's own tracker has
+						// handled the tap first, and only for the button that turned on.
+						if (isChecked) {
+							final int id = buttonView.getId();
+							mRadioGroupCurrency.post(new Runnable() {
+								@Override
+								public void run() {
+									mRadioGroupCurrency.check(id);
+								}
+							});
+						}
 						break;
 					/*
 					 * Radios M/I et P/B

@@ -18,6 +18,7 @@ import com.project.deckingcalculatorpro.helper.CommonMenuItemsHelper;
 import com.project.deckingcalculatorpro.utility.DefaultSettingBean;
 import com.project.deckingcalculatorpro.utility.MySessionManager;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -462,6 +463,20 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
 
         if (et18.getText().toString().trim().length() == 1 && et18.getText().toString().trim().contains("."))
             et18.setText("0");
+        if (et51.getText().toString().trim().length() == 1 && et51.getText().toString().trim().contains("."))
+            et51.setText("0");
+        if (et61.getText().toString().trim().length() == 1 && et61.getText().toString().trim().contains("."))
+            et61.setText("0");
+        if (et71.getText().toString().trim().length() == 1 && et71.getText().toString().trim().contains("."))
+            et71.setText("0");
+        if (et81.getText().toString().trim().length() == 1 && et81.getText().toString().trim().contains("."))
+            et81.setText("0");
+        if (et151.getText().toString().trim().length() == 1 && et151.getText().toString().trim().contains("."))
+            et151.setText("0");
+        if (et161.getText().toString().trim().length() == 1 && et161.getText().toString().trim().contains("."))
+            et161.setText("0");
+        if (et171.getText().toString().trim().length() == 1 && et171.getText().toString().trim().contains("."))
+            et171.setText("0");
 
 
         // Empty fields are skipped and keep whatever the new bean holds. Integer fields are parsed
@@ -481,19 +496,18 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
             defaultSettingNew.setF4("" + value4);
         }
 
-        // Stored with three decimals, so "2.25" becomes "2.250". String.format uses the default
-        // locale for the decimal separator.
+        // Stored with three decimals, so "2.25" becomes "2.250", always with a decimal point.
         if (!et51.getText().toString().trim().equals(""))
-            defaultSettingNew.setF51(String.format("%.3f", Double.valueOf(Double.parseDouble(et51.getText().toString().trim()))));
+            defaultSettingNew.setF51(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et51.getText().toString().trim()))));
 
         if (!et61.getText().toString().trim().equals(""))
-            defaultSettingNew.setF61(String.format("%.3f", Double.valueOf(Double.parseDouble(et61.getText().toString().trim()))));
+            defaultSettingNew.setF61(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et61.getText().toString().trim()))));
 
         if (!et71.getText().toString().trim().equals(""))
-            defaultSettingNew.setF71(String.format("%.3f", Double.valueOf(Double.parseDouble(et71.getText().toString().trim()))));
+            defaultSettingNew.setF71(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et71.getText().toString().trim()))));
 
         if (!et81.getText().toString().trim().equals(""))
-            defaultSettingNew.setF81(String.format("%.3f", Double.valueOf(Double.parseDouble(et81.getText().toString().trim()))));
+            defaultSettingNew.setF81(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et81.getText().toString().trim()))));
 
 
         if (!et9.getText().toString().trim().equals("")) {
@@ -515,13 +529,13 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
         }
 
         if (!et151.getText().toString().trim().equals(""))
-            defaultSettingNew.setF151(String.format("%.3f", Double.valueOf(Double.parseDouble(et151.getText().toString().trim()))));
+            defaultSettingNew.setF151(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et151.getText().toString().trim()))));
 
         if (!et161.getText().toString().trim().equals(""))
-            defaultSettingNew.setF161(String.format("%.3f", Double.valueOf(Double.parseDouble(et161.getText().toString().trim()))));
+            defaultSettingNew.setF161(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et161.getText().toString().trim()))));
 
         if (!et171.getText().toString().trim().equals(""))
-            defaultSettingNew.setF171(String.format("%.3f", Double.valueOf(Double.parseDouble(et171.getText().toString().trim()))));
+            defaultSettingNew.setF171(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et171.getText().toString().trim()))));
 
         if (!et18.getText().toString().trim().equals("")) {
             float value18 = Float.parseFloat(et18.getText().toString().trim());

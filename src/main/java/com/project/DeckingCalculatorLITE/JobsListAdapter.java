@@ -178,10 +178,12 @@ public class JobsListAdapter extends BaseAdapter {
 			    db.delete("jobstable", "id=?", new String[] { titleid });
 			}catch(Exception ex){
 				Toast.makeText(activity, "Occured error while saving data", Toast.LENGTH_SHORT).show();
+				return;
 			}finally {
 				db.close();
 			}
-            // This runs after the finally block and changes the same list JobsActivity passed in.
+            // This runs after the finally block, only when the delete went through, and changes the
+            // same list JobsActivity passed in.
             data.remove(position1);
 			notifyDataSetChanged();
          }

@@ -20,6 +20,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.project.deckingcalculatorpro.helper.CommonMenuItemsHelper;
 
+import java.util.Locale;
+
 /**
  * Screen for editing unit material and labour prices, kept as plain number strings in the
  * "calculator" preferences and shown here with the currency symbol in front.
@@ -316,7 +318,7 @@ public class MaterialCost extends BaseActivity_TopBack
 			{
 				// The value is rounded to two decimals here, so "2.456" is shown, and later saved,
 				// as "2.46".
-				e.setText(String.format(currencySymbol + "%.2f", Double.parseDouble(c)));
+				e.setText(String.format(Locale.US, currencySymbol + "%.2f", Double.parseDouble(c)));
 			}
 		}
 	}

@@ -26,6 +26,7 @@ import com.project.deckingcalculatorpro.helper.Fraction;
 import com.project.deckingcalculatorpro.utility.MySessionManager;
 import com.project.deckingcalculatorpro.utility.MyUtility;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -160,9 +161,9 @@ public class PersonalCalculator extends BaseActivity_TopBack {
         }
 
         // Computes results only when no total area is stored, so saved answers are shown as saved
-        // and not recalculated. This requires the job row to have been loaded, since settings and
-        // the dimension strings are set only from it.
-        if (mEditJob.getText().toString().trim().equals("")) {
+        // and not recalculated. It runs only when the job row was loaded, since settings and the
+        // dimension strings are set only from it.
+        if (settings != null && mEditJob.getText().toString().trim().equals("")) {
             valueSettings();
         }
 
@@ -358,45 +359,45 @@ public class PersonalCalculator extends BaseActivity_TopBack {
                 double value1 = value;
                 // Round to one decimal: 12.34 * 10 = 123.4, round gives 123, and /10 gives 12.3.
                 double val = (double) Math.round(value * 10) / 10;
-                mEditJob.setText(String.format("%.1f", val));
+                mEditJob.setText(String.format(Locale.US, "%.1f", val));
                 // Qtywithjoin
                 value = (1000 / ((1.5 + width2value)) * 1) * value;
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditFlooring.setText(String.format("%.3f", val));
+                mEditFlooring.setText(String.format(Locale.US, "%.3f", val));
                 // joist
                 value = lengthvalue * (1 + Math.ceil(width1value / .45));
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditJoist.setText(String.format("%.3f", val));
+                mEditJoist.setText(String.format(Locale.US, "%.3f", val));
                 // bearers
                 value = width1value * (1 + Math.ceil(lengthvalue / 1.5));
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditBearers.setText(String.format("%.3f", val));
+                mEditBearers.setText(String.format(Locale.US, "%.3f", val));
                 //posts
                 value = (1 + Math.ceil(width1value / 1.5))
                         * (1 + Math.ceil(lengthvalue / 1.5)) * (heightvalue + depthvalue);
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditPosts.setText(String.format("%.3f", val));
+                mEditPosts.setText(String.format(Locale.US, "%.3f", val));
                 //bag
                 value = (1 + Math.ceil(width1value / 1.5))
                         * (1 + Math.ceil(lengthvalue / 1.5)) * 2;
-                mEditConcretemix.setText(String.format("%d", (int) Math.round(value)));
+                mEditConcretemix.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
                 //nails
                 value = (1 + Math.ceil(width1value / .45)) * ((Math.ceil(1000 * lengthvalue / ((1.5 + width2value)))) + (0)) * 2;
-                mEditFlooringFixings.setText(String.format("%d", (int) Math.round(value)));
+                mEditFlooringFixings.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
 
                 //joiss nails
                 value = Math.ceil((width1value / .45) + 1) * Math.ceil((lengthvalue / 1.5) + 1);
-                mEditJoistFixings.setText(String.format("%d", (int) Math.round(value)));
+                mEditJoistFixings.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
 
 
                 //bearer bolts
                 value = (1 + Math.ceil(width1value / 1.5))
                         * (1 + Math.ceil(lengthvalue / 1.5)) * 2;
-                mEditBearerFixings.setText(String.format("%d", (int) Math.round(value)));
+                mEditBearerFixings.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
                 // time
                 value = value1 * 2.53;
                 val = (double) Math.round(value * 100) / 100;
-                mEditProjectTime.setText(String.format("%.2f", val));
+                mEditProjectTime.setText(String.format(Locale.US, "%.2f", val));
             }
         else {
             // Imperial path. Each dimension string is parsed into main/up/down and copied into a
@@ -425,45 +426,45 @@ public class PersonalCalculator extends BaseActivity_TopBack {
                 double value = width1value * lengthvalue;
                 double value1 = value;
                 double val = (double) Math.round(value * 10) / 10;
-                mEditJob.setText(String.format("%.1f", val));
+                mEditJob.setText(String.format(Locale.US, "%.1f", val));
                 // Qtywithjoin
                 value = (12 / ((0.06 + width2value)) * 1) * value;
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditFlooring.setText(String.format("%.3f", val));
+                mEditFlooring.setText(String.format(Locale.US, "%.3f", val));
                 // joist
                 value = lengthvalue * (1 + Math.ceil(width1value / 1.47638));
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditJoist.setText(String.format("%.3f", val));
+                mEditJoist.setText(String.format(Locale.US, "%.3f", val));
                 // bearers
                 value = width1value * (1 + Math.ceil(lengthvalue / 4.92126));
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditBearers.setText(String.format("%.3f", val));
+                mEditBearers.setText(String.format(Locale.US, "%.3f", val));
                 //posts
                 value = (1 + Math.ceil(width1value / 4.92126))
                         * (1 + Math.ceil(lengthvalue / 4.92126)) * (heightvalue + depthvalue);
                 val = (double) Math.round(value * 1000) / 1000;
-                mEditPosts.setText(String.format("%.3f", val));
+                mEditPosts.setText(String.format(Locale.US, "%.3f", val));
                 //bag
                 value = (1 + Math.ceil(width1value / 4.92126))
                         * (1 + Math.ceil(lengthvalue / 4.92126)) * 2;
-                mEditConcretemix.setText(String.format("%d", (int) Math.round(value)));
+                mEditConcretemix.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
                 //nails
                 value = (1 + Math.ceil(width1value / 1.47638)) * ((Math.ceil(12 * lengthvalue / ((0.00492126 + width2value)))) + (0)) * 2;
-                mEditFlooringFixings.setText(String.format("%d", (int) Math.round(value)));
+                mEditFlooringFixings.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
 
                 //joiss nails
                 value = Math.ceil((width1value / 1.47638) + 1) * Math.ceil((lengthvalue / 4.9216) + 1);
-                mEditJoistFixings.setText(String.format("%d", (int) Math.round(value)));
+                mEditJoistFixings.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
 
 
                 //bearer bolts
                 value = (1 + Math.ceil(width1value / 4.92126))
                         * (1 + Math.ceil(lengthvalue / 4.92126)) * 2;
-                mEditBearerFixings.setText(String.format("%d", (int) Math.round(value)));
+                mEditBearerFixings.setText(String.format(Locale.US, "%d", (int) Math.round(value)));
                 // time
                 value = value1 * 0.24;
                 val = (double) Math.round(value * 100) / 100;
-                mEditProjectTime.setText(String.format("%.2f", val));
+                mEditProjectTime.setText(String.format(Locale.US, "%.2f", val));
             }
         }
 
@@ -581,7 +582,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
             // Add main and decimal fraction
 
             main += (up / down);
-            double decimal = (double) up / (double) down;
+            double decimal = (double) (up % down) / (double) down;
 
             down = 16;
             // The fraction is rounded to the nearest sixteenth: 1/2 gives up = 8, so "3 1/2" is

@@ -59,8 +59,14 @@ public class AdvancedSettingTest {
 		Activity screen = open("1");
 		assertEquals("1", field(screen, R.id.et71).getText().toString());
 		assertEquals("5 12/16", field(screen, R.id.et7).getText().toString());
+		field(screen, R.id.et51).setText(".");
+		screen.onBackPressed();
+		assertEquals("0", field(screen, R.id.et51).getText().toString());
+		field(screen, R.id.et51).setText("4");
 		field(screen, R.id.et71).setText("2");
 		field(screen, R.id.et7).setText("0");
+		field(screen, R.id.et61).setText("2");
+		field(screen, R.id.et6).setText("0");
 		backAndAnswerYes(screen);
 		assertTrue(screen.isFinishing());
 		assertEquals("2", session.getMetricDefaultSetting(1).getF71());
@@ -74,6 +80,8 @@ public class AdvancedSettingTest {
 		field(calculator, R.id.etDepth1Fit).setText("1");
 		field(calculator, R.id.etWidth2Inc).setText("6");
 		assertEquals("72.000", joists(calculator));
+		// 12 ft long at a 2 ft spacing: ceil(6) + 1 = 7 runs of 10 ft.
+		assertEquals("70.000", ((TextView) calculator.findViewById(R.id.bearers)).getText().toString());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.project.deckingcalculatorpro.helper.DatabaseHelper;
+import com.project.deckingcalculatorpro.utility.DefaultSettingBean;
+import com.project.deckingcalculatorpro.utility.MySessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +105,11 @@ public class CalculatorImperialTest {
 
 	@Test
 	public void typeDialogSwitchesToSheetAndToNoFlooring() {
+		MySessionManager session = new MySessionManager(activity);
+		DefaultSettingBean stored = session.getMetricDefaultSetting(1);
+		stored.setF13("3");
+		session.setMetricDefaultSetting(stored, 1);
+		activity = Robolectric.buildActivity(CalculatorImperial.class).setup().get();
 		chooseType(1);
 		assertEquals("Sheet Flooring", text(R.id.tvSelected));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.etWidth2Fit).getVisibility());
@@ -118,6 +125,16 @@ public class CalculatorImperialTest {
 		assertEquals("Sheets", text(R.id.flooringunit));
 		// 126 x 12
 		assertEquals("1512", text(R.id.floorfixings));
+		// 8 x 4 x 3 sheet joist nails
+		assertEquals("96", text(R.id.joistfixings));
+
+		// Whole-foot sheets: 126 / (4 x 8)
+		field(R.id.etWidth2Fit).setText("4");
+		field(R.id.etWidth2Inc).setText("0");
+		field(R.id.etLength2Fit).setText("8");
+		field(R.id.etLength2Inc).setText("0");
+		answer();
+		assertEquals("3.938", text(R.id.flooring));
 
 		// Every input is filled (inch fields as "0/16"), so choosing a type recomputes at once.
 		chooseType(2);

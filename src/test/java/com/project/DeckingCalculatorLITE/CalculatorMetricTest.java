@@ -109,11 +109,14 @@ public class CalculatorMetricTest {
 		chooseType(1);
 		assertEquals("Sheet Flooring", text(R.id.tvSelected));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.lllength2).getVisibility());
-		typeDeck("1");
-		field(R.id.length2).setText("2");
+		typeDeck("1000");
 		answer();
-		// 20 m2 / (1 x 2)
-		assertEquals("10.000", text(R.id.flooring));
+		assertEquals("Please input length", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(R.id.area));
+		field(R.id.length2).setText("100");
+		answer();
+		// 20 m2 / (1 m x 0.1 m)
+		assertEquals("200.000", text(R.id.flooring));
 		assertEquals("Sheets", text(R.id.flooringunit));
 		// ceil(12 x 20)
 		assertEquals("240", text(R.id.floorfixings));

@@ -43,6 +43,9 @@ public class CalculatorSetting1Test {
 		settings.findViewById(R.id.radioButton2).performClick();
 		settings.findViewById(R.id.radioButton4).performClick();
 		settings.findViewById(R.id.radio_button_euro).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(((RadioButton) settings.findViewById(R.id.radio_button_euro)).isChecked());
+		assertFalse(((RadioButton) settings.findViewById(R.id.radio_button_dollar)).isChecked());
 		settings.onBackPressed();
 		answer(DialogInterface.BUTTON_POSITIVE);
 

@@ -154,6 +154,9 @@ public class JobsTest {
 		assertEquals("32.000", text(job, R.id.joist));
 		assertEquals("12.000", text(job, R.id.bearers));
 		assertEquals("Meters", text(job, R.id.postslabel));
+
+		// A job that is no longer stored leaves the screen empty.
+		assertEquals("", text(openPersonal("999"), R.id.job));
 	}
 
 	@Test

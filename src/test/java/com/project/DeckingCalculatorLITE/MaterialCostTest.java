@@ -39,6 +39,7 @@ public class MaterialCostTest {
 		MaterialCost costs = open();
 		EditText joists = field(costs, R.id.joists);
 		assertEquals("$4.95", joists.getText().toString());
+		edit(field(costs, R.id.labour), "15.00", "");
 		assertEquals("$15.00", field(costs, R.id.labour).getText().toString());
 		edit(joists, "4.95", "5.5");
 		assertEquals("$5.50", joists.getText().toString());

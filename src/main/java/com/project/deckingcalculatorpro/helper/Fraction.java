@@ -36,6 +36,9 @@ public class Fraction {
 		Matcher mat = pat.matcher(str);
 		if (mat.find()) {
 			String[] dat = str.split(" ");
+			if (dat.length < 2) {
+				return false;
+			}
 
 			if (!dat[1].equals("")) {
 				String[] frac = dat[1].split("/");

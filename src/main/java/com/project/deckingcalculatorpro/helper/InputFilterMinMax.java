@@ -28,8 +28,8 @@ public class InputFilterMinMax implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 		try {
-			// Append the new text to the current text
-			String newVal1 = dest.toString() + source.toString();
+			// The text as it will read once the edit replaces dest's dstart..dend
+			String newVal1 = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
 			// Check if numeric value is in range
 			int input = Integer.parseInt(newVal1);
 			if (isInRange(min, max, input)) {

@@ -3,6 +3,8 @@ package com.project.deckingcalculatorpro.utility;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Locale;
+
 /**
  * Keeps the calculator's default settings in the "DeckingCalcSession" preferences file, with a
  * separate key set for measurement type 0 and for every other type. All values are stored as
@@ -198,9 +200,9 @@ public class MySessionManager {
      */
     public String formate(double d){
         if (d == (long) d)
-            return String.format("%d",(long)d);
+            return String.format(Locale.US, "%d",(long)d);
         else
-            return String.format("%.3f",d);
+            return String.format(Locale.US, "%.3f",d);
     }
 
     /**
@@ -209,9 +211,9 @@ public class MySessionManager {
     public String formateOne(double d){
 
         if (d == (long) d)
-            return String.format("%d",(long)d);
+            return String.format(Locale.US, "%d",(long)d);
         else
-            return String.format("%.1f",d);
+            return String.format(Locale.US, "%.1f",d);
     }
 
     /**
