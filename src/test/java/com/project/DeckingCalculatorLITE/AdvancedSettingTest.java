@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** ImperialAdvancedSetting and MetricAdvancedSetting, opened from CalculatorSetting1's advanced row. */
@@ -49,8 +48,7 @@ public class AdvancedSettingTest {
 
 	/** Presses the answer line and returns the joists result. */
 	private static String joists(Activity calculator) {
-		calculator.findViewById(R.id.answer).performClick();
-		ShadowLooper.idleMainLooper();
+		CalculatorMetricTest.answer(calculator);
 		return ((TextView) calculator.findViewById(R.id.joists)).getText().toString();
 	}
 

@@ -1,6 +1,5 @@
 package com.project.DeckingCalculatorLITE;
 
-import static com.project.DeckingCalculatorLITE.JobsTest.clickPositive;
 import static com.project.DeckingCalculatorLITE.JobsTest.db;
 import static com.project.DeckingCalculatorLITE.JobsTest.openList;
 import static com.project.DeckingCalculatorLITE.JobsTest.row;
@@ -9,6 +8,7 @@ import static com.project.DeckingCalculatorLITE.JobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -68,7 +68,7 @@ public class BusinessCalculationsTest {
 		((EditText) quote.findViewById(R.id.margin)).setText("30");
 		assertEquals(sum * 1.3 * 1.1, amount(quote, R.id.total), 0.006);
 		quote.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-		clickPositive();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 		SQLiteDatabase db = db();
 		Cursor cursor = db.query("quotations", new String[] { "margin", "quote" }, null, null, null, null, null);
 		cursor.moveToFirst();

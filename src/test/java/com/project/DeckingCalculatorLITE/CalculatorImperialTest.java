@@ -1,5 +1,8 @@
 package com.project.DeckingCalculatorLITE;
 
+import static com.project.DeckingCalculatorLITE.CalculatorMetricTest.answer;
+import static com.project.DeckingCalculatorLITE.CalculatorMetricTest.answerJobName;
+import static com.project.DeckingCalculatorLITE.CalculatorMetricTest.chooseType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,18 +61,6 @@ public class CalculatorImperialTest {
 		field(R.id.etDepth1Fit).setText("1");
 	}
 
-	private void answer() {
-		activity.findViewById(R.id.answer).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private void chooseType(int position) {
-		activity.findViewById(R.id.llSelection).performClick();
-		ShadowLooper.idleMainLooper();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void stripAnswerFillsTheTenResults() {
 		assertEquals("Strip Flooring", text(R.id.tvSelected));
@@ -78,7 +68,7 @@ public class CalculatorImperialTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.lllength2).getVisibility());
 		typeDeck();
 		field(R.id.etWidth2Inc).setText("6");
-		answer();
+		answer(activity);
 
 		// Blank inch fields are filled in as they were read.
 		assertEquals("0/16", text(R.id.etLength1Inc));
@@ -110,7 +100,7 @@ public class CalculatorImperialTest {
 		stored.setF13("3");
 		session.setMetricDefaultSetting(stored, 1);
 		activity = Robolectric.buildActivity(CalculatorImperial.class).setup().get();
-		chooseType(1);
+		chooseType(activity, 1);
 		assertEquals("Sheet Flooring", text(R.id.tvSelected));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.etWidth2Fit).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.lllength2).getVisibility());
@@ -119,7 +109,7 @@ public class CalculatorImperialTest {
 		field(R.id.etWidth2Inc).setText("6");
 		field(R.id.etLength2Fit).setText("7");
 		field(R.id.etLength2Inc).setText("6");
-		answer();
+		answer(activity);
 		// 126 / (3.5 x 7.5)
 		assertEquals("4.800", text(R.id.flooring));
 		assertEquals("Sheets", text(R.id.flooringunit));
@@ -133,11 +123,11 @@ public class CalculatorImperialTest {
 		field(R.id.etWidth2Inc).setText("0");
 		field(R.id.etLength2Fit).setText("8");
 		field(R.id.etLength2Inc).setText("0");
-		answer();
+		answer(activity);
 		assertEquals("3.938", text(R.id.flooring));
 
 		// Every input is filled (inch fields as "0/16"), so choosing a type recomputes at once.
-		chooseType(2);
+		chooseType(activity, 2);
 		assertEquals("No Flooring", text(R.id.tvSelected));
 		assertEquals(View.GONE, activity.findViewById(R.id.llwidth2).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.llFloring).getVisibility());
@@ -150,25 +140,25 @@ public class CalculatorImperialTest {
 	@Test
 	public void inchFieldsAreCheckedInSixteenths() {
 		typeDeck();
-		answer();
+		answer(activity);
 		assertEquals("Please input width", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.area));
 
 		field(R.id.etWidth2Inc).setText("0");
-		answer();
+		answer(activity);
 		assertEquals("Please input correct width", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.etWidth2Inc));
 		assertEquals("", text(R.id.area));
 
 		field(R.id.etWidth2Inc).setText("6");
 		field(R.id.etWidth1Inc).setText("5/8");
-		answer();
+		answer(activity);
 		assertEquals("Please input correct width", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.etWidth1Inc));
 		assertEquals("", text(R.id.area));
 
 		field(R.id.etWidth1Inc).setText("2 20/16");
-		answer();
+		answer(activity);
 		assertEquals("3 4/16", text(R.id.etWidth1Inc));
 		// (10 + 3.25 / 12) x 12
 		assertEquals("123.25", text(R.id.area));
@@ -178,20 +168,14 @@ public class CalculatorImperialTest {
 	public void saveAsksAJobNameAndWritesQuotationAndJob() {
 		typeDeck();
 		field(R.id.etWidth2Inc).setText("6");
-		answer();
+		answer(activity);
 
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		answerJobName("");
 		assertEquals("Can not save the data.", ShadowToast.getTextOfLatestToast());
 
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Please enter job name.", shadowOf(dialog).getMessage().toString());
-		((EditText) shadowOf(dialog).getView()).setText("Patio");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		answerJobName("Patio");
 
 		SQLiteDatabase db = new DatabaseHelper(activity, activity.getString(R.string.app_name), null, 1)
 				.getReadableDatabase();
@@ -215,13 +199,12 @@ public class CalculatorImperialTest {
 	public void backWithUnsavedResultsAsksToSave() {
 		typeDeck();
 		field(R.id.etWidth2Inc).setText("6");
-		answer();
+		answer(activity);
 		activity.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Would you like to save calculator answers?", shadowOf(dialog).getMessage().toString());
 		assertFalse(activity.isFinishing());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -57,19 +58,20 @@ public class CalculatorMetricTest {
 		field(R.id.width2).setText(width2);
 	}
 
-	private void answer() {
-		activity.findViewById(R.id.answer).performClick();
+	/** Presses the answer line of either calculator. */
+	static void answer(Activity calculator) {
+		calculator.findViewById(R.id.answer).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
-	private void chooseType(int position) {
-		activity.findViewById(R.id.llSelection).performClick();
+	static void chooseType(Activity calculator, int position) {
+		calculator.findViewById(R.id.llSelection).performClick();
 		ShadowLooper.idleMainLooper();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
 		ShadowLooper.idleMainLooper();
 	}
 
-	private void answerJobName(String name) {
+	static void answerJobName(String name) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please enter job name.", shadowOf(dialog).getMessage().toString());
 		((EditText) shadowOf(dialog).getView()).setText(name);
@@ -81,7 +83,7 @@ public class CalculatorMetricTest {
 	public void stripAnswerFillsTheTenResults() {
 		assertEquals("Strip Flooring", text(R.id.tvSelected));
 		typeDeck("90");
-		answer();
+		answer(activity);
 
 		assertEquals("4.000", text(R.id.width1));
 		assertEquals("20.000", text(R.id.area));
@@ -106,15 +108,15 @@ public class CalculatorMetricTest {
 
 	@Test
 	public void typeDialogSwitchesToSheetAndToNoFlooring() {
-		chooseType(1);
+		chooseType(activity, 1);
 		assertEquals("Sheet Flooring", text(R.id.tvSelected));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.lllength2).getVisibility());
 		typeDeck("1000");
-		answer();
+		answer(activity);
 		assertEquals("Please input length", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.area));
 		field(R.id.length2).setText("100");
-		answer();
+		answer(activity);
 		// 20 m2 / (1 m x 0.1 m)
 		assertEquals("200.000", text(R.id.flooring));
 		assertEquals("Sheets", text(R.id.flooringunit));
@@ -124,7 +126,7 @@ public class CalculatorMetricTest {
 		assertEquals("90", text(R.id.joistfixings));
 
 		// With every input filled, choosing a type recomputes at once.
-		chooseType(2);
+		chooseType(activity, 2);
 		assertEquals("No Flooring", text(R.id.tvSelected));
 		assertEquals(View.GONE, activity.findViewById(R.id.llwidth2).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.llFloring).getVisibility());
@@ -139,25 +141,25 @@ public class CalculatorMetricTest {
 	public void emptyOrOutOfRangeInputComputesNothing() {
 		typeDeck("90");
 		field(R.id.width1).setText("");
-		answer();
+		answer(activity);
 		assertEquals("Please input width", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.area));
 
 		typeDeck("90");
 		field(R.id.height).setText("5");
-		answer();
+		answer(activity);
 		assertEquals("Please input correct height", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.height));
 		assertEquals("", text(R.id.area));
 
 		typeDeck("0");
-		answer();
+		answer(activity);
 		assertEquals("Please input width", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.width2));
 		assertEquals("", text(R.id.area));
 
 		typeDeck("1001");
-		answer();
+		answer(activity);
 		assertEquals("Please input correct width", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(R.id.area));
 	}
@@ -165,7 +167,7 @@ public class CalculatorMetricTest {
 	@Test
 	public void saveAsksAJobNameAndWritesQuotationAndJob() {
 		typeDeck("90");
-		answer();
+		answer(activity);
 
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		answerJobName("");
@@ -202,7 +204,7 @@ public class CalculatorMetricTest {
 	@Test
 	public void backWithUnsavedResultsAsksToSaveAndRefreshClears() {
 		typeDeck("90");
-		answer();
+		answer(activity);
 		activity.onBackPressed();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Would you like to save calculator answers?", shadowOf(dialog).getMessage().toString());

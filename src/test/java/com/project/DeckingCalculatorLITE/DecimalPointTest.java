@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Numbers the app writes and reads back again keep a decimal point where the locale uses a comma. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +40,7 @@ public class DecimalPointTest {
 		for (int i = 0; i < ids.length; i++) {
 			((EditText) calculator.findViewById(ids[i])).setText(input[i]);
 		}
-		calculator.findViewById(R.id.answer).performClick();
-		ShadowLooper.idleMainLooper();
+		CalculatorMetricTest.answer(calculator);
 		return JobsTest.text(calculator, R.id.area);
 	}
 

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -59,13 +57,11 @@ public class HomeTest {
 	public void startWithNoSavedMethodAsksForTheDefaults() {
 		HomeActivity home = home();
 		assertEquals(null, click(home, R.id.button5));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(CalculatorMetric.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
 		click(home, R.id.button5);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(SettingsMain.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 

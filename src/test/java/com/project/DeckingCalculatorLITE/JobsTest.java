@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The personal jobs list (JobsActivity + JobsListAdapter) and a personal job (PersonalCalculator). */
@@ -47,13 +46,8 @@ public class JobsTest {
 		calc.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(title);
-		clickPositive();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 		return calc;
-	}
-
-	static void clickPositive() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	static String text(Activity activity, int id) {
@@ -128,7 +122,7 @@ public class JobsTest {
 		row(list, 0).findViewById(R.id.deletetitle).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Would you like to delete this job?", shadowOf(dialog).getMessage().toString());
-		clickPositive();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 
 		SQLiteDatabase db = db();
 		assertEquals(0, db.query("jobstable", null, null, null, null, null, null).getCount());
@@ -142,7 +136,7 @@ public class JobsTest {
 		Activity list = openList(R.id.personal_jobs, JobsActivity.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("There are \"No\" jobs saved at the moment.", shadowOf(dialog).getMessage().toString());
-		clickPositive();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -165,7 +159,7 @@ public class JobsTest {
 		((EditText) job.findViewById(R.id.name)).setText("Ann Lee");
 		((EditText) job.findViewById(R.id.phone)).setText("0400 000 000");
 		job.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-		clickPositive();
+		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 
 		SQLiteDatabase db = db();
 		Cursor cursor = db.query("jobstable", new String[] { "name", "phone", "ans1" }, null, null, null, null, null);
