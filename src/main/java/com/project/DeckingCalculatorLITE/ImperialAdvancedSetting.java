@@ -463,20 +463,10 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
 
         if (et18.getText().toString().trim().length() == 1 && et18.getText().toString().trim().contains("."))
             et18.setText("0");
-        if (et51.getText().toString().trim().length() == 1 && et51.getText().toString().trim().contains("."))
-            et51.setText("0");
-        if (et61.getText().toString().trim().length() == 1 && et61.getText().toString().trim().contains("."))
-            et61.setText("0");
-        if (et71.getText().toString().trim().length() == 1 && et71.getText().toString().trim().contains("."))
-            et71.setText("0");
-        if (et81.getText().toString().trim().length() == 1 && et81.getText().toString().trim().contains("."))
-            et81.setText("0");
-        if (et151.getText().toString().trim().length() == 1 && et151.getText().toString().trim().contains("."))
-            et151.setText("0");
-        if (et161.getText().toString().trim().length() == 1 && et161.getText().toString().trim().contains("."))
-            et161.setText("0");
-        if (et171.getText().toString().trim().length() == 1 && et171.getText().toString().trim().contains("."))
-            et171.setText("0");
+        for (EditText et : new EditText[] {et51, et61, et71, et81, et151, et161, et171}) {
+            if (et.getText().toString().trim().equals("."))
+                et.setText("0");
+        }
 
 
         // Empty fields are skipped and keep whatever the new bean holds. Integer fields are parsed
