@@ -805,7 +805,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			flooringstr = mEditFloorFixings.getText().toString();
 
 			flooringstr = String
-					.format("%.2f",
+					.format(Locale.US, "%.2f",
 							Double.parseDouble(flooringstr)
 							* Double.parseDouble(shared.getString("flooringfixings", "0.20")));
 			value.put("mat7_val", flooringstr);
@@ -813,14 +813,14 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			flooringstr = mEditJoistFixings.getText().toString();
 
 			flooringstr = String
-					.format("%.2f",
+					.format(Locale.US, "%.2f",
 							Double.parseDouble(flooringstr)
 									* Double.parseDouble(shared.getString("joistfixings", "0.50")));
 			value.put("mat8_val", flooringstr);
 
 			flooringstr = mEditBearerFixings.getText().toString();
 			flooringstr = String
-					.format("%.2f",
+					.format(Locale.US, "%.2f",
 							Double.parseDouble(flooringstr)
 									* Double.parseDouble(shared.getString("bearerfixings",
 											"1.90")));
@@ -847,7 +847,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 			// Labour is project time × the labour rate. Example: 12.50 × 15.00 = 187.50.
 			flooringstr = String
-					.format("%.2f",
+					.format(Locale.US, "%.2f",
 							Double.parseDouble(mEditProjectTime.getText()
 									.toString())
 									* Double.parseDouble(flooringstr));

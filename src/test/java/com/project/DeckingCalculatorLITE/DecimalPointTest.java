@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.widget.EditText;
 
 import com.project.deckingcalculatorpro.utility.DefaultSettingBean;
@@ -55,6 +56,17 @@ public class DecimalPointTest {
 		assertEquals("128.625", answer(imperial, new String[] { "10", "6", "12", "3", "2", "1", "6" },
 				new int[] { R.id.etWidth1Fit, R.id.etWidth1Inc, R.id.etLength1Fit, R.id.etLength1Inc,
 						R.id.etHeight1Fit, R.id.etDepth1Fit, R.id.etWidth2Inc }));
+	}
+
+	@Test
+	public void savedQuotationPricesKeepAPoint() {
+		JobsTest.saveMetricJob("Comma");
+		Cursor row = JobsTest.db().rawQuery("SELECT mat7_val, mat8_val, mat9_val, labour1_val FROM quotations WHERE title = ?",
+				new String[] { "Comma" });
+		assertTrue(row.moveToFirst());
+		for (int i = 0; i < 4; i++) {
+			assertTrue(row.getString(i), row.getString(i).matches("\\d+\\.\\d\\d"));
+		}
 	}
 
 	@Test
