@@ -78,7 +78,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		shared = getSharedPreferences("calculator", 0);
+		shared = getSharedPreferences("calculator", MODE_PRIVATE);
 		currencySymbol = CalculatorSetting1.getCurrencySymbol(this);
 		sessionManager = new MySessionManager(this);
 		defaultSetting = sessionManager.getMetricDefaultSetting(0);

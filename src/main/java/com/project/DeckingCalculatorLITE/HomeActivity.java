@@ -38,17 +38,17 @@ public class HomeActivity extends ActionBarActivity {
 		context.startActivity(intent);
 	}
 
-	public void onAboutClick(View paramView) {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.about))));
+	public void onAboutClick(View view) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.about))));
 	}
 
-	public void onContactusClick(View paramView) {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.contact_us))));
+	public void onContactusClick(View view) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_us))));
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This is the exit path: the activity finishes before any layout is set.
 		if (ACTION_EXIT_APP.equals(getIntent().getAction())) {
 			finish();
@@ -182,8 +182,8 @@ public class HomeActivity extends ActionBarActivity {
 		startActivityForResult(intent, 0);
 	}
 
-	public void onTwitterClick(View paramView) {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.twitter_link))));
+	public void onTwitterClick(View view) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.twitter_link))));
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.project.DeckingCalculatorLITE;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -39,8 +40,8 @@ public class TextActivity extends BaseActivity_TopBack {
 		TextView title = (TextView) findViewById(R.id.textViewTitle);
 		title.setText(getIntent().getStringExtra("title"));
 		WebView web = (WebView) findViewById(R.id.webView1);
-		// Color 0 is fully transparent, so the layout background shows behind the page.
-		web.setBackgroundColor(0);
+		// Transparent, so the layout background shows behind the page.
+		web.setBackgroundColor(Color.TRANSPARENT);
 
 		position = getIntent().getStringExtra("pos");
 
