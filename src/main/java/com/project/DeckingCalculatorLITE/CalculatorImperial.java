@@ -839,51 +839,51 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 private void insertQuotations(String title) {
 		
 		try{
-			SQLiteDatabase localSQLiteDatabase = new DatabaseHelper(this, getString(R.string.app_name).trim(), null, 1).getWritableDatabase();
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("title", title);
-			localContentValues.put("date", "");
-			localContentValues.put("name", "");
-			localContentValues.put("address", "");
-			localContentValues.put("phone", "");
-			localContentValues.put("email", "");
-			localContentValues.put("margin", "20.0");	//default
-			localContentValues.put("tax", "10.0");	//default
-			localContentValues.put("type", "" + selectedType);	//calculator type
-			localContentValues.put("preference",  "1"); // 1 for imperial
+			SQLiteDatabase db = new DatabaseHelper(this, getString(R.string.app_name).trim(), null, 1).getWritableDatabase();
+			ContentValues values = new ContentValues();
+			values.put("title", title);
+			values.put("date", "");
+			values.put("name", "");
+			values.put("address", "");
+			values.put("phone", "");
+			values.put("email", "");
+			values.put("margin", "20.0");	//default
+			values.put("tax", "10.0");	//default
+			values.put("type", "" + selectedType);	//calculator type
+			values.put("preference",  "1"); // 1 for imperial
 			
-			localContentValues.put("quote", "");
+			values.put("quote", "");
 			
 			// Only the feet parts of the dimensions are stored; the inch fields are not saved.
-			localContentValues.put("width1", etWidth1Fit.getText().toString());
-			localContentValues.put("length", etLength1Fit.getText().toString());
-			localContentValues.put("length2", etLength2Fit.getText().toString());
-			localContentValues.put("width2", etWidth2Fit.getText().toString());
-			localContentValues.put("depth", etDepth1Fit.getText().toString());
-			localContentValues.put("height", etHeight1Fit.getText().toString());
+			values.put("width1", etWidth1Fit.getText().toString());
+			values.put("length", etLength1Fit.getText().toString());
+			values.put("length2", etLength2Fit.getText().toString());
+			values.put("width2", etWidth2Fit.getText().toString());
+			values.put("depth", etDepth1Fit.getText().toString());
+			values.put("height", etHeight1Fit.getText().toString());
 			
 			//plant
 			//get from shared prefs, or use standard values
-			localContentValues.put("plant1_name", shared.getString("compactorlabel","Plant"));
-			localContentValues.put("plant2_name", shared.getString("cuttingsawlabel","Other"));
-			localContentValues.put("plant3_name", shared.getString("plantother1label","Other"));
-			localContentValues.put("plant4_name", shared.getString("plantother2label","Other"));
+			values.put("plant1_name", shared.getString("compactorlabel","Plant"));
+			values.put("plant2_name", shared.getString("cuttingsawlabel","Other"));
+			values.put("plant3_name", shared.getString("plantother1label","Other"));
+			values.put("plant4_name", shared.getString("plantother2label","Other"));
 			
-			localContentValues.put("plant1_val", shared.getString("compactorvalue", "50.00"));
-			localContentValues.put("plant2_val", shared.getString("cuttingsawvalue", "0.00"));			
-			localContentValues.put("plant3_val", shared.getString("plantother1value", "0.00"));
-			localContentValues.put("plant4_val", shared.getString("plantother2value", "0.00"));
+			values.put("plant1_val", shared.getString("compactorvalue", "50.00"));
+			values.put("plant2_val", shared.getString("cuttingsawvalue", "0.00"));			
+			values.put("plant3_val", shared.getString("plantother1value", "0.00"));
+			values.put("plant4_val", shared.getString("plantother2value", "0.00"));
 			
 			//equipment
-			localContentValues.put("eqip1_name",  shared.getString("toolslabel","Equipment"));
-			localContentValues.put("eqip2_name", shared.getString("fuellabel","Other"));
-			localContentValues.put("eqip3_name", shared.getString("equipother1label","Other"));
-			localContentValues.put("eqip4_name", shared.getString("equipother2label","Other"));
+			values.put("eqip1_name",  shared.getString("toolslabel","Equipment"));
+			values.put("eqip2_name", shared.getString("fuellabel","Other"));
+			values.put("eqip3_name", shared.getString("equipother1label","Other"));
+			values.put("eqip4_name", shared.getString("equipother2label","Other"));
 			
-			localContentValues.put("eqip1_val", shared.getString("toolsvalue","50.0"));
-			localContentValues.put("eqip2_val", shared.getString("fuelvalue","0.00"));
-			localContentValues.put("eqip3_val", shared.getString("equipother1value","0.00"));
-			localContentValues.put("eqip4_val", shared.getString("equipother2value","0.00"));
+			values.put("eqip1_val", shared.getString("toolsvalue","50.0"));
+			values.put("eqip2_val", shared.getString("fuelvalue","0.00"));
+			values.put("eqip3_val", shared.getString("equipother1value","0.00"));
+			values.put("eqip4_val", shared.getString("equipother2value","0.00"));
 			
 			//materials - quantities multiplied by unit prices
 			String value1;
@@ -913,12 +913,12 @@ private void insertQuotations(String title) {
 			temp2 = shared.getString("flooring","2.45");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(value1)*Double.parseDouble(temp2));
-			localContentValues.put("mat1_val", temp1);
+			values.put("mat1_val", temp1);
 			
 			temp2 = shared.getString("sheet","12.35");
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(value2)*Double.parseDouble(temp2));
 			
-			localContentValues.put("mat2_val", temp1);
+			values.put("mat2_val", temp1);
 			
 			//joists
 			temp1 = mEditJoists.getText().toString();
@@ -926,7 +926,7 @@ private void insertQuotations(String title) {
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
 			
-			localContentValues.put("mat3_val", temp1);
+			values.put("mat3_val", temp1);
 			
 			//Bearers
 			temp1 = mEditBearers.getText().toString();
@@ -934,7 +934,7 @@ private void insertQuotations(String title) {
 			temp2 = shared.getString("bearers","6.95");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
-			localContentValues.put("mat4_val", temp1);
+			values.put("mat4_val", temp1);
 			
 			//Posts
 			
@@ -942,7 +942,7 @@ private void insertQuotations(String title) {
 			temp2 = shared.getString("posts","9.95");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
-			localContentValues.put("mat5_val", temp1);
+			values.put("mat5_val", temp1);
 			
 			//Concrete
 			
@@ -950,56 +950,56 @@ private void insertQuotations(String title) {
 			temp2 = shared.getString("concretemix","6.50");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
-			localContentValues.put("mat6_val", temp1);
+			values.put("mat6_val", temp1);
 			
 			//Flooring fixing
 			temp1 = mEditFloorFixings.getText().toString();
 			temp2 = shared.getString("flooringfixings","0.20");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
-			localContentValues.put("mat7_val", temp1);
+			values.put("mat7_val", temp1);
 			
 			//Joist fixing
 			temp1 = mEditJoistFixings.getText().toString();
 			temp2 = shared.getString("joistfixings","0.50");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
-			localContentValues.put("mat8_val", temp1);
+			values.put("mat8_val", temp1);
 			
 			//Bearer fixing
 			temp1 = mEditBearerFixings.getText().toString();
 			temp2 = shared.getString("bearerfixings","1.90");
 			
 			temp1 = String.format(Locale.US, "%.2f" , Double.parseDouble(temp1)*Double.parseDouble(temp2));
-			localContentValues.put("mat9_val", temp1);	
+			values.put("mat9_val", temp1);	
 			
 			//other materials
 			temp1 = shared.getString("materialothervalue1","0.00");							
-			localContentValues.put("mat10_val", temp1);			
+			values.put("mat10_val", temp1);			
 			temp1 = shared.getString("materialothervalue2","0.00");							
-			localContentValues.put("mat11_val", temp1);			
+			values.put("mat11_val", temp1);			
 			temp1 = shared.getString("materialothervalue3","0.00");							
-			localContentValues.put("mat12_val", temp1);
+			values.put("mat12_val", temp1);
 			
-			localContentValues.put("mat10_name",  shared.getString("materialotherlabel1","Other"));
-			localContentValues.put("mat11_name", shared.getString("materialotherlabel2","Other"));
-			localContentValues.put("mat12_name", shared.getString("materialotherlabel3","Other"));
+			values.put("mat10_name",  shared.getString("materialotherlabel1","Other"));
+			values.put("mat11_name", shared.getString("materialotherlabel2","Other"));
+			values.put("mat12_name", shared.getString("materialotherlabel3","Other"));
 			
-			localContentValues.put("labour1_name", shared.getString("otherlabel0","Construction"));
-			localContentValues.put("labour2_name", shared.getString("otherlabel1","Other"));
+			values.put("labour1_name", shared.getString("otherlabel0","Construction"));
+			values.put("labour2_name", shared.getString("otherlabel1","Other"));
 			
 			
 			temp1 = shared.getString("labour", "15.00");
 			temp1 = String.format(Locale.US, "%.2f", Double.parseDouble(mEditProjectTime.getText().toString()) * Double.parseDouble(temp1));
 			
-			localContentValues.put("labour1_val", temp1);
+			values.put("labour1_val", temp1);
 			temp2 = shared.getString("othervalue1","0.00");
-			localContentValues.put("labour2_val", temp2);			
+			values.put("labour2_val", temp2);			
 			
 			// insert returns the new row id, or -1 on error; this text links the jobstable row
 			// through quoteId.
-			String id = localSQLiteDatabase.insert("quotations", null, localContentValues)+""; 
-			localSQLiteDatabase.close();
+			String id = db.insert("quotations", null, values)+""; 
+			db.close();
 			
 			insertCalculationInfo(title,id);						
 			
@@ -1018,42 +1018,42 @@ private void insertQuotations(String title) {
 			
 		try{
 
-			SQLiteDatabase localSQLiteDatabase = new DatabaseHelper(this, getString(R.string.app_name).trim(), null, 1).getWritableDatabase();
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("title", title);
-			localContentValues.put("date", "");
-			localContentValues.put("name", "");
-			localContentValues.put("address", "");
-			localContentValues.put("phone", "");
-			localContentValues.put("email", "");
-			localContentValues.put("margin", "");
-			localContentValues.put("tax", "");
+			SQLiteDatabase db = new DatabaseHelper(this, getString(R.string.app_name).trim(), null, 1).getWritableDatabase();
+			ContentValues values = new ContentValues();
+			values.put("title", title);
+			values.put("date", "");
+			values.put("name", "");
+			values.put("address", "");
+			values.put("phone", "");
+			values.put("email", "");
+			values.put("margin", "");
+			values.put("tax", "");
 			
-			localContentValues.put("width1", etWidth1Fit.getText().toString());
-			localContentValues.put("length", etLength1Fit.getText().toString());
-			localContentValues.put("length2", etLength2Fit.getText().toString());
-			localContentValues.put("width2", etWidth2Fit.getText().toString());
-			localContentValues.put("depth", etDepth1Fit.getText().toString());
-			localContentValues.put("height", etHeight1Fit.getText().toString());
+			values.put("width1", etWidth1Fit.getText().toString());
+			values.put("length", etLength1Fit.getText().toString());
+			values.put("length2", etLength2Fit.getText().toString());
+			values.put("width2", etWidth2Fit.getText().toString());
+			values.put("depth", etDepth1Fit.getText().toString());
+			values.put("height", etHeight1Fit.getText().toString());
 			
-			localContentValues.put("ans1", mEditArea.getText().toString());
-			localContentValues.put("ans2", mEditFlooring.getText().toString());
-			localContentValues.put("ans3", mEditJoists.getText().toString());
-			localContentValues.put("ans4", mEditBearers.getText().toString());
-			localContentValues.put("ans5", mEditPosts.getText().toString());
-			localContentValues.put("ans6", mEditConcrete.getText().toString());
-			localContentValues.put("ans7", mEditFloorFixings.getText().toString());
-			localContentValues.put("ans8", mEditJoistFixings.getText().toString());
-			localContentValues.put("ans9", mEditBearerFixings.getText().toString());
-			localContentValues.put("ans10", mEditProjectTime.getText().toString());
+			values.put("ans1", mEditArea.getText().toString());
+			values.put("ans2", mEditFlooring.getText().toString());
+			values.put("ans3", mEditJoists.getText().toString());
+			values.put("ans4", mEditBearers.getText().toString());
+			values.put("ans5", mEditPosts.getText().toString());
+			values.put("ans6", mEditConcrete.getText().toString());
+			values.put("ans7", mEditFloorFixings.getText().toString());
+			values.put("ans8", mEditJoistFixings.getText().toString());
+			values.put("ans9", mEditBearerFixings.getText().toString());
+			values.put("ans10", mEditProjectTime.getText().toString());
 			
-			localContentValues.put("quoteId", quotationId);
+			values.put("quoteId", quotationId);
 			
-			localContentValues.put("type", "" + selectedType);	//calculator type
-			localContentValues.put("preference",  "1"); // 1 for imperial
+			values.put("type", "" + selectedType);	//calculator type
+			values.put("preference",  "1"); // 1 for imperial
 			
-			localSQLiteDatabase.insert("jobstable", null, localContentValues); 
-			localSQLiteDatabase.close();			
+			db.insert("jobstable", null, values); 
+			db.close();			
 			
 			
 			
