@@ -87,7 +87,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		
 		shared         = getSharedPreferences("calculator", MODE_PRIVATE);
 		sessionManager = new MySessionManager(this);
-		defaultSetting = sessionManager.getMetricDefaultSetting(1);
+		defaultSetting = sessionManager.getDefaultSetting(1);
 		currencySymbol = CalculatorSetting1.getCurrencySymbol(this);		
 		
 		// The default-setting values are converted to inches once here. A later change to the

@@ -81,7 +81,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 		shared = getSharedPreferences("calculator", MODE_PRIVATE);
 		currencySymbol = CalculatorSetting1.getCurrencySymbol(this);
 		sessionManager = new MySessionManager(this);
-		defaultSetting = sessionManager.getMetricDefaultSetting(0);
+		defaultSetting = sessionManager.getDefaultSetting(0);
 
 		CommonMenuItemsHelper
 				.setupViewGroupCommonHeaderButtons(findViewById(R.id.view_group_common_header_buttons));

@@ -55,7 +55,7 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
         mySessionManager = new MySessionManager(this);
         // This is the baseline for change detection. Index 1 matches the index used by restore and
         // by save.
-        defaultSettingOld = mySessionManager.getMetricDefaultSetting(1);
+        defaultSettingOld = mySessionManager.getDefaultSetting(1);
 
         et1 = (EditText) findViewById(R.id.et1);
         et2 = (EditText) findViewById(R.id.et2);
@@ -114,7 +114,7 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
                                 // Replaces the baseline with the restored set and reloads the
                                 // fields from it. Later change detection on back compares against
                                 // these restored values.
-                                defaultSettingOld = mySessionManager.restoreMetricDefaultSetting(1);
+                                defaultSettingOld = mySessionManager.restoreDefaultSetting(1);
                                 settext();
                             }
                         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -332,7 +332,7 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
             defaultSettingNew.setF17(et17.getText().toString().trim());
             // Saves under index 1, the same set that init loads and the restore button reloads.
             // The screen closes only after this save.
-            mySessionManager.setMetricDefaultSetting(defaultSettingNew, 1);
+            mySessionManager.setDefaultSetting(defaultSettingNew, 1);
             finish();
         }
 

@@ -47,7 +47,7 @@ public class MetricAdvancedSetting extends BaseActivity_TopBack {
     private void init() {
         mySessionManager = new MySessionManager(this);
         // The baseline for change detection. Index 0 matches the index used by restore and save.
-        defaultSettingOld = mySessionManager.getMetricDefaultSetting(0);
+        defaultSettingOld = mySessionManager.getDefaultSetting(0);
 
         et1 = (EditText) findViewById(R.id.et1);
         et2 = (EditText) findViewById(R.id.et2);
@@ -83,7 +83,7 @@ public class MetricAdvancedSetting extends BaseActivity_TopBack {
                         .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The restored set becomes the baseline that back compares with.
-                                defaultSettingOld = mySessionManager.restoreMetricDefaultSetting(0);
+                                defaultSettingOld = mySessionManager.restoreDefaultSetting(0);
                                 settext();
                             }
                         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -197,7 +197,7 @@ public class MetricAdvancedSetting extends BaseActivity_TopBack {
                 return;
             }
         }
-        mySessionManager.setMetricDefaultSetting(getDataFromEditText(), 0);
+        mySessionManager.setDefaultSetting(getDataFromEditText(), 0);
         finish();
     }
 
@@ -207,7 +207,7 @@ public class MetricAdvancedSetting extends BaseActivity_TopBack {
 
     /**
      * A fresh bean from the fields. Counts are stored as whole numbers ("007" as "7"), times as
-     * floats and spacings as typed; setMetricDefaultSetting formats the spacings.
+     * floats and spacings as typed; setDefaultSetting formats the spacings.
      */
     private DefaultSettingBean getDataFromEditText() {
         DefaultSettingBean bean = new DefaultSettingBean();

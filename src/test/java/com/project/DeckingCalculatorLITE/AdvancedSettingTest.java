@@ -67,8 +67,8 @@ public class AdvancedSettingTest {
 		field(screen, R.id.et6).setText("0");
 		backAndAnswerYes(screen);
 		assertTrue(screen.isFinishing());
-		assertEquals("2", session.getMetricDefaultSetting(1).getF71());
-		assertEquals("0", session.getMetricDefaultSetting(1).getF7());
+		assertEquals("2", session.getDefaultSetting(1).getF71());
+		assertEquals("0", session.getDefaultSetting(1).getF7());
 
 		// 10 ft wide at a 2 ft spacing: ceil(5) + 1 = 6 runs of 12 ft (96 with the default 1 ft 5 12/16).
 		Activity calculator = Robolectric.buildActivity(CalculatorImperial.class).setup().get();
@@ -84,9 +84,9 @@ public class AdvancedSettingTest {
 
 	@Test
 	public void imperialRefusesAnEmptyFieldAndRestoresDefaults() {
-		DefaultSettingBean stored = session.getMetricDefaultSetting(1);
+		DefaultSettingBean stored = session.getDefaultSetting(1);
 		stored.setF171("2");
-		session.setMetricDefaultSetting(stored, 1);
+		session.setDefaultSetting(stored, 1);
 		Activity screen = open("1");
 		assertEquals("2", field(screen, R.id.et171).getText().toString());
 
@@ -99,7 +99,7 @@ public class AdvancedSettingTest {
 		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("1", field(screen, R.id.et171).getText().toString());
 		assertEquals("0.24", field(screen, R.id.et9).getText().toString());
-		assertEquals("1", session.getMetricDefaultSetting(1).getF171());
+		assertEquals("1", session.getDefaultSetting(1).getF171());
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class AdvancedSettingTest {
 		field(screen, R.id.et7).setText("0.6");
 		backAndAnswerYes(screen);
 		assertTrue(screen.isFinishing());
-		assertEquals("0.600", session.getMetricDefaultSetting(0).getF7());
+		assertEquals("0.600", session.getDefaultSetting(0).getF7());
 
 		// 3 m wide at 0.6 m: ceil(5) + 1 = 6 runs of 5 m (40 with the default 0.45).
 		Activity calculator = Robolectric.buildActivity(CalculatorMetric.class).setup().get();
@@ -130,9 +130,9 @@ public class AdvancedSettingTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(screen.isFinishing());
 
-		DefaultSettingBean stored = session.getMetricDefaultSetting(0);
+		DefaultSettingBean stored = session.getDefaultSetting(0);
 		stored.setF7("0.6");
-		session.setMetricDefaultSetting(stored, 0);
+		session.setDefaultSetting(stored, 0);
 		screen = open("0");
 		assertEquals("0.600", field(screen, R.id.et7).getText().toString());
 
@@ -145,12 +145,12 @@ public class AdvancedSettingTest {
 		assertEquals("Please input correct Bearer Spacing", ShadowToast.getTextOfLatestToast());
 		assertEquals("", field(screen, R.id.et6).getText().toString());
 		assertFalse(screen.isFinishing());
-		assertEquals("0.600", session.getMetricDefaultSetting(0).getF7());
+		assertEquals("0.600", session.getDefaultSetting(0).getF7());
 
 		screen.findViewById(R.id.llRestoreSetting).performClick();
 		CalculatorSetting1Test.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("0.450", field(screen, R.id.et7).getText().toString());
 		assertEquals("1.500", field(screen, R.id.et6).getText().toString());
-		assertEquals("0.450", session.getMetricDefaultSetting(0).getF7());
+		assertEquals("0.450", session.getDefaultSetting(0).getF7());
 	}
 }

@@ -96,9 +96,9 @@ public class CalculatorImperialTest {
 	@Test
 	public void typeDialogSwitchesToSheetAndToNoFlooring() {
 		MySessionManager session = new MySessionManager(activity);
-		DefaultSettingBean stored = session.getMetricDefaultSetting(1);
+		DefaultSettingBean stored = session.getDefaultSetting(1);
 		stored.setF13("3");
-		session.setMetricDefaultSetting(stored, 1);
+		session.setDefaultSetting(stored, 1);
 		activity = Robolectric.buildActivity(CalculatorImperial.class).setup().get();
 		chooseType(activity, 1);
 		assertEquals("Sheet Flooring", text(R.id.tvSelected));

@@ -80,11 +80,11 @@ public class DecimalPointTest {
 		assertEquals("$4.95", joists.getText().toString());
 
 		MySessionManager session = new MySessionManager(RuntimeEnvironment.getApplication());
-		DefaultSettingBean metric = session.getMetricDefaultSetting(0);
+		DefaultSettingBean metric = session.getDefaultSetting(0);
 		metric.setF5("1.25");
-		session.setMetricDefaultSetting(metric, 0);
-		session.setMetricDefaultSetting(session.getMetricDefaultSetting(0), 0);
-		assertEquals("1.250", session.getMetricDefaultSetting(0).getF5());
+		session.setDefaultSetting(metric, 0);
+		session.setDefaultSetting(session.getDefaultSetting(0), 0);
+		assertEquals("1.250", session.getDefaultSetting(0).getF5());
 
 		// The imperial screen reformats its feet spacings to compare them: unchanged, back leaves.
 		Activity imperial = Robolectric.buildActivity(ImperialAdvancedSetting.class).setup().get();

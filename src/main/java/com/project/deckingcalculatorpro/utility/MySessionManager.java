@@ -46,7 +46,7 @@ public class MySessionManager {
      * Returns null only when context is null. Any key not yet saved falls back to the literal
      * default beside it.
      */
-    public DefaultSettingBean getMetricDefaultSetting(int mType){         // mType is used for measurement type
+    public DefaultSettingBean getDefaultSetting(int mType){         // mType is used for measurement type
         DefaultSettingBean defaultSetting = new DefaultSettingBean();
         if (context != null) {
             SharedPreferences Pref = context.getSharedPreferences(DECKING_CALC_SESSION, Context.MODE_PRIVATE);
@@ -133,7 +133,7 @@ public class MySessionManager {
      * throws and nothing from this call is saved. Unlike the getter, context is not checked for
      * null here.
      */
-    public void setMetricDefaultSetting(DefaultSettingBean defaultSetting, int mType){
+    public void setDefaultSetting(DefaultSettingBean defaultSetting, int mType){
         SharedPreferences Pref = context.getSharedPreferences(DECKING_CALC_SESSION, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = Pref.edit();
 
@@ -221,9 +221,9 @@ public class MySessionManager {
      * is. The "calculator" file is not touched. The returned bean holds the built-in defaults for
      * mType.
      */
-    public DefaultSettingBean restoreMetricDefaultSetting(int mType){
+    public DefaultSettingBean restoreDefaultSetting(int mType){
         SharedPreferences preferences = context.getSharedPreferences(DECKING_CALC_SESSION,Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
-        return getMetricDefaultSetting(mType);
+        return getDefaultSetting(mType);
     }
 }
