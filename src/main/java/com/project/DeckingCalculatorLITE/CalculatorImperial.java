@@ -66,7 +66,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 	private MySessionManager sessionManager;
 	
 	private DefaultSettingBean defaultSetting;
-	private double Ans5,Ans6,Ans7,Ans8,Ans15,Ans16,Ans17;
+	private double postSpacingInches,bearerSpacingInches,joistSpacingInches,floorSpacingInches,sheetPostSpacingInches,sheetBearerSpacingInches,sheetJoistSpacingInches;
 	int flag = 0;
 	private boolean isSave = false;
 	private int selectedType = 0; // 0 strip flooring 1 sheet flooring 2 no flooring
@@ -92,13 +92,13 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		
 		// The default-setting values are converted to inches once here. A later change to the
 		// stored settings is picked up only when the activity is created again.
-		Ans5 = getInchesValue(defaultSetting.getF5());
-		Ans6 = getInchesValue(defaultSetting.getF6());
-		Ans7 = getInchesValue(defaultSetting.getF7());
-		Ans8 = getInchesValue(defaultSetting.getF8());
-		Ans15= getInchesValue(defaultSetting.getF15());
-		Ans16= getInchesValue(defaultSetting.getF16());
-		Ans17= getInchesValue(defaultSetting.getF17());
+		postSpacingInches = getInchesValue(defaultSetting.getF5());
+		bearerSpacingInches = getInchesValue(defaultSetting.getF6());
+		joistSpacingInches = getInchesValue(defaultSetting.getF7());
+		floorSpacingInches = getInchesValue(defaultSetting.getF8());
+		sheetPostSpacingInches= getInchesValue(defaultSetting.getF15());
+		sheetBearerSpacingInches= getInchesValue(defaultSetting.getF16());
+		sheetJoistSpacingInches= getInchesValue(defaultSetting.getF17());
 		
 		CommonMenuItemsHelper.setupViewGroupCommonHeaderButtons(findViewById(R.id.view_group_common_header_buttons));
 		
@@ -396,9 +396,9 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		if(selectedType==0){
 			// Strip flooring divides by only the inch part of the second width, whose feet field
 			// is hidden in this mode. So 12/WidthI2 is running feet per square foot: 126 sq ft
-			// with 6-inch boards gives 126 × 2 = 252 ft, plus area × Ans8/12.
+			// with 6-inch boards gives 126 × 2 = 252 ft, plus area × floorSpacingInches/12.
 			// isValidFormateForZero has already stopped a zero width.
-			temp = area * ((1/(WidthI2/12.0))+(Ans8/12.0));
+			temp = area * ((1/(WidthI2/12.0))+(floorSpacingInches/12.0));
 		}else if(selectedType==1){
 			// Sheet count is the area divided by one sheet's area in square feet, e.g. 126 / (4 ×
 			// 8) = 3.9375, shown as "3.938".
@@ -412,19 +412,19 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		if(selectedType == 0||selectedType==2){
 			// Joist runs are ceil(width / spacing) + 1, so both edges get one. For example, 10.5
 			// ft at 1.5 ft spacing gives 7 + 1 = 8 runs, times a 12 ft length = 96 ft. Strip and
-			// no flooring read Ans7; sheet flooring reads Ans17.
-			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+Ans7/12.0))+1)*(LengthF1+LengthI1/12.0);
+			// no flooring read joistSpacingInches; sheet flooring reads sheetJoistSpacingInches.
+			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+joistSpacingInches/12.0))+1)*(LengthF1+LengthI1/12.0);
 		}else{
-			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+1)*(LengthF1+LengthI1/12.0);
+			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+sheetJoistSpacingInches/12.0))+1)*(LengthF1+LengthI1/12.0);
 		}
 		mEditJoists.setText(String.format(Locale.US, "%.3f", Math.round(temp*1000.0)/1000.0));
 		
 		if(selectedType == 0||selectedType==2){
 			// This uses the same count-plus-one rule as joists, laid across the length and
 			// multiplied by the width.
-			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0))+1)*(WidthF1+WidthI1/12.0);
+			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+bearerSpacingInches/12.0))+1)*(WidthF1+WidthI1/12.0);
 		}else{
-			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)*(WidthF1+WidthI1/12.0);
+			temp = (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+sheetBearerSpacingInches/12.0))+1)*(WidthF1+WidthI1/12.0);
 		}
 		mEditBearers.setText(String.format(Locale.US, "%.3f", Math.round(temp*1000.0)/1000.0));
 		
@@ -432,16 +432,16 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 			// ceil(x + 1) equals ceil(x) + 1, so post rows follow the same count-plus-one rule on
 			// both axes. The grid count is multiplied by height plus depth, e.g. 3 × 4 posts with
 			// 2 ft height and 1 ft depth gives 36 ft.
-			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0) +1) *(HeightF+HeightI/12.0+(DepthF+DepthI/12.0));
+			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+postSpacingInches/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+postSpacingInches/12.0) +1) *(HeightF+HeightI/12.0+(DepthF+DepthI/12.0));
 		}else{
-			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+Ans15/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+ Ans15/12.0)+1) *(HeightF+HeightI/12.0+(DepthF+DepthI/12.0));
+			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+sheetPostSpacingInches/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+ sheetPostSpacingInches/12.0)+1) *(HeightF+HeightI/12.0+(DepthF+DepthI/12.0));
 		}
 		mEditPosts.setText(String.format(Locale.US, "%.3f", Math.round(temp*1000.0)/1000.0));
 		
 		if(selectedType == 0||selectedType==2){
-			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1)*Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1) * Double.parseDouble(defaultSetting.getF1());
+			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+postSpacingInches/12.0)+1)*Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+postSpacingInches/12.0)+1) * Double.parseDouble(defaultSetting.getF1());
 		}else{
-			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+ Ans15/12.0)+1)*Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+Ans15/12.0)+1) * Double.parseDouble(defaultSetting.getF11());
+			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+ sheetPostSpacingInches/12.0)+1)*Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+sheetPostSpacingInches/12.0)+1) * Double.parseDouble(defaultSetting.getF11());
 		}
 		// The (int) cast truncates rather than rounds, so 7.9 shows as 7; the fixings counts below
 		// do the same.
@@ -450,7 +450,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		if(selectedType==0){
 			// The board count here is ceil(width / board width), again using only the inch part of
 			// the second width; the trailing +0 adds nothing.
-			temp = Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+Ans7/12.0))*(Math.ceil((WidthF1+WidthI1/12.0)/(WidthI2/12.0))+0)*Double.parseDouble(defaultSetting.getF4());	
+			temp = Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+joistSpacingInches/12.0))*(Math.ceil((WidthF1+WidthI1/12.0)/(WidthI2/12.0))+0)*Double.parseDouble(defaultSetting.getF4());	
 		}else if(selectedType==1){
 			temp = area * Double.parseDouble(defaultSetting.getF14());
 		}else{
@@ -460,16 +460,16 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		mEditFloorFixings.setText(String.format(Locale.US, "%d", (int)temp));		
 		
 		if(selectedType==0||selectedType==2){
-			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+Ans7/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0))+1)* Double.parseDouble(defaultSetting.getF3());
+			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF71())+joistSpacingInches/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+bearerSpacingInches/12.0))+1)* Double.parseDouble(defaultSetting.getF3());
 		}else{
-			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+Ans17/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0))+1)* Double.parseDouble(defaultSetting.getF13());
+			temp = (Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF171())+sheetJoistSpacingInches/12.0))+0)* (Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+sheetBearerSpacingInches/12.0))+1)* Double.parseDouble(defaultSetting.getF13());
 		}
 		mEditJoistFixings.setText(String.format(Locale.US, "%d", (int)temp));
 		
 		if(selectedType==0||selectedType==2){
-			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+Ans6/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+Ans5/12.0)+1) * Double.parseDouble(defaultSetting.getF2());
+			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF61())+bearerSpacingInches/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF51())+postSpacingInches/12.0)+1) * Double.parseDouble(defaultSetting.getF2());
 		}else{
-			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+Ans16/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+Ans15/12.0)+1) * Double.parseDouble(defaultSetting.getF12());
+			temp = Math.ceil((WidthF1+WidthI1/12.0)/(Double.parseDouble(defaultSetting.getF161())+sheetBearerSpacingInches/12.0)+1) * Math.ceil((LengthF1+LengthI1/12.0)/(Double.parseDouble(defaultSetting.getF151())+sheetPostSpacingInches/12.0)+1) * Double.parseDouble(defaultSetting.getF12());
 		}
 		
 		mEditBearerFixings.setText(String.format(Locale.US, "%d", (int)temp));		

@@ -273,8 +273,8 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 
 		}  else {
 
-			double area = 0, boardrun = 0, joist, joistspacing = 0, bearerspacing = 0, bearer, postrice, posts = 0, postnogridstriggs;
-			double boardrun1 = 0;
+			double area = 0, boardrun = 0, joist, joistfixings = 0, bearerfixings = 0, bearer, projecttime, concretebags = 0, postlength;
+			double floorfixings = 0;
 			// New results are unsaved, so leaving now prompts to save again.
 			isSave=false;
 			// Inputs are rewritten to three decimals and then read back, so calculations and saved
@@ -348,80 +348,80 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				// The grid counts both directions with the same divisor, each ceil + 1, then
 				// multiplies by height plus depth. Example: 4 × 5 with a divisor of 1.8 gives
 				// (3+1) × (3+1) = 16, and with height and depth of 0.6 each that is 19.200.
-				postnogridstriggs = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF5())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
+				postlength = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF5())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
 						*(heightvalue+depthvalue);
 			}else if(selectedType==1){
-				postnogridstriggs = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF15())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF15())) + 1)
+				postlength = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF15())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF15())) + 1)
 						*(heightvalue+depthvalue);
 			}else{
-				postnogridstriggs = 0;
+				postlength = 0;
 			}
 
-			mEditPosts.setText(String.format(Locale.US, "%.3f", postnogridstriggs * 10 / 10));
+			mEditPosts.setText(String.format(Locale.US, "%.3f", postlength * 10 / 10));
 
 			if(selectedType==0 ||selectedType==2){
 				// This setting is parsed as an int, unlike the float settings around it, so it
 				// must hold a whole number or parsing throws.
-				posts = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF5())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
+				concretebags = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF5())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
 						*Integer.parseInt(defaultSetting.getF1());
 			}else if(selectedType==1){
-				posts = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF15())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF15())) + 1)
+				concretebags = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF15())) + 1)* (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF15())) + 1)
 						*Integer.parseInt(defaultSetting.getF11());
 			}else{
-				posts = 0;
+				concretebags = 0;
 			}
 
 			// Rounding to one decimal first and then formatting with %.0f yields a whole number.
 			// Example: 16 × 2 = 32.
-			mEditConcrete.setText(String.format(Locale.US, "%.0f", Math.round( posts*10) / 10.0));
+			mEditConcrete.setText(String.format(Locale.US, "%.0f", Math.round( concretebags*10) / 10.0));
 
 			if(selectedType==0){
 				// Example: length 5 / 0.45 gives ceil 12. Width 4000 mm / (5 + 90) gives 42.1.
 				// Times a factor of 2 that is about 1010.5, which is shown as 1011.
-				boardrun1 = Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF7())) * (1000 * width1value /(Float.parseFloat(defaultSetting.getF8())+width2value)) * Float.parseFloat(defaultSetting.getF4());
+				floorfixings = Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF7())) * (1000 * width1value /(Float.parseFloat(defaultSetting.getF8())+width2value)) * Float.parseFloat(defaultSetting.getF4());
 			}else if(selectedType==1){
-				boardrun1 = Math.ceil(Float.parseFloat(defaultSetting.getF14()) * area);
+				floorfixings = Math.ceil(Float.parseFloat(defaultSetting.getF14()) * area);
 			}else{
-				boardrun1 =0;
+				floorfixings =0;
 			}
 			// Fixing counts are rounded to the nearest whole number for display.
-			mEditFloorFixings.setText(String.format(Locale.US, "%d", (int) Math.round(boardrun1)));
+			mEditFloorFixings.setText(String.format(Locale.US, "%d", (int) Math.round(floorfixings)));
 
 			if(selectedType==0){
 				// Strip uses +0 on both counts. Sheet and no-flooring add 1 to the length count.
 				// No-flooring otherwise uses the strip settings.
-				joistspacing = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF7())) + 0) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF6())) + 0)
+				joistfixings = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF7())) + 0) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF6())) + 0)
 						* (Float.parseFloat(defaultSetting.getF3()));
 			}else if(selectedType==1){
-				joistspacing = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF17())) + 0) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF16())) + 1)
+				joistfixings = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF17())) + 0) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF16())) + 1)
 						* (Float.parseFloat(defaultSetting.getF13()));
 			}else{
-				joistspacing = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF7())) + 0) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF6())) + 1)
+				joistfixings = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF7())) + 0) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF6())) + 1)
 						* (Float.parseFloat(defaultSetting.getF3()));
 			}
 
-			mEditJoistFixings.setText(String.format(Locale.US, "%d", (int) Math.round(joistspacing)));
+			mEditJoistFixings.setText(String.format(Locale.US, "%d", (int) Math.round(joistfixings)));
 
 			if(selectedType==0 ||selectedType==2){
-				bearerspacing = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF6())) + 1) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
+				bearerfixings = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF6())) + 1) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF5())) + 1)
 						* (Float.parseFloat(defaultSetting.getF2()));
 			}else if(selectedType==1){
-				bearerspacing = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF16())) + 1) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF15())) + 1)
+				bearerfixings = (Math.ceil(width1value / Float.parseFloat(defaultSetting.getF16())) + 1) * (Math.ceil(lengthvalue / Float.parseFloat(defaultSetting.getF15())) + 1)
 						* (Float.parseFloat(defaultSetting.getF12()));
 			}else{
-				bearerspacing = 0;
+				bearerfixings = 0;
 			}
 
-			mEditBearerFixings.setText(String.format(Locale.US, "%d", (int) Math.round(bearerspacing)));
+			mEditBearerFixings.setText(String.format(Locale.US, "%d", (int) Math.round(bearerfixings)));
 			if(selectedType==0 ||selectedType==2){
 				// Project time is the area times a per-type factor, shown to two decimals.
-				postrice = (area) * Float.parseFloat(defaultSetting.getF9());
+				projecttime = (area) * Float.parseFloat(defaultSetting.getF9());
 			}else if(selectedType==1) {
-				postrice  = (area) * Float.parseFloat(defaultSetting.getF18());
+				projecttime  = (area) * Float.parseFloat(defaultSetting.getF18());
 			}else{
-				postrice  = 0;
+				projecttime  = 0;
 			}
-			mEditProjectTime.setText(String.format(Locale.US, "%.2f", Math.round(postrice * 100) / 100.0));
+			mEditProjectTime.setText(String.format(Locale.US, "%.2f", Math.round(projecttime * 100) / 100.0));
 		}
 	}
 	/**
