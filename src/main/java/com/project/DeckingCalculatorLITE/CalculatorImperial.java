@@ -682,7 +682,7 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 			break;
 
 		default:
-			if (CommonMenuItemsHelper.handleMenuItem(this, item) == false) {
+			if (!CommonMenuItemsHelper.handleMenuItem(this, item)) {
 				return super.onOptionsItemSelected(item);
 			}
 			break;
@@ -1121,7 +1121,7 @@ private void insertQuotations(String title) {
     				 et.setText("");    				 
     			 }else{
     				 if(up>15){
-    	    			 int up_temp   = ((int)(up/16));	 
+    	    			 int up_temp   = up/16;	 
     	    			 int down_temp = up%16;
     	    			 
     	    			 if(down_temp == 0){	    				 
@@ -1129,11 +1129,11 @@ private void insertQuotations(String title) {
     	    				 
     	    				 // Validity is read back from the rewritten text; the carried whole
     	    				 // part is at least 1, so this is true.
-    	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0?true:false;
+    	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0;
     	    			 }else{
     	    				 et.setText(""+(main+up_temp)+" "+down_temp+"/"+down);
     	    				 
-    	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0?true:false;
+    	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0;
     	    			 }
     	    		}else{
     	    			isvalide = true;
@@ -1152,15 +1152,15 @@ private void insertQuotations(String title) {
    		    }else{
    		    	
    		    	 if(up>15){
-	    			 int up_temp   = ((int)(up/16));	 
+	    			 int up_temp   = up/16;	 
 	    			 int down_temp = up%16;
 	    			 
 	    			 if(down_temp == 0){
 	    				 et.setText(""+(main+up_temp));
-	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0?true:false;
+	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0;
 	    			 }else{
 	    				 et.setText(""+(main+up_temp)+" "+down_temp+"/"+down);
-	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0?true:false;
+	    				 isvalide = getInchesValue(et.getText().toString().trim())>0.0;
 	    			 }
 	    		}else{
 	    			isvalide = true;
@@ -1169,7 +1169,7 @@ private void insertQuotations(String title) {
    		    
     	}else if(m2.find()){
     		// A whole number is valid only if it is above zero, so "0" fails.
-    		isvalide = getInchesValue(et.getText().toString().trim())>0.0?true:false;
+    		isvalide = getInchesValue(et.getText().toString().trim())>0.0;
     		
     	}else{
     		isvalide = false;
@@ -1211,7 +1211,7 @@ private void insertQuotations(String title) {
     		 }else{
     			
     			 if(up>15){
-	    			 int up_temp   = ((int)(up/16));	 
+	    			 int up_temp   = up/16;	 
 	    			 int down_temp = up%16;
 	    			 
 	    			 if(down_temp == 0){
@@ -1237,7 +1237,7 @@ private void insertQuotations(String title) {
    		    }else{
    		    	
    		    	 if(up>15){
-	    			 int up_temp   = ((int)(up/16));	 
+	    			 int up_temp   = up/16;	 
 	    			 int down_temp = up%16;
 	    			 
 	    			 if(down_temp == 0){
@@ -1287,7 +1287,7 @@ private void insertQuotations(String title) {
     		up   = Integer.parseInt(m.group(2));
     		down = Integer.parseInt(m.group(3));
     		
-    		main += ((int)(up/down));
+    		main += up/down;
     		
     		// For example, "2 3/4" gives main 2 and up round(16 × 0.75) = 12, i.e. 44 sixteenths.
     		double temp = up%down/(down*1.0);

@@ -964,7 +964,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			main = Integer.parseInt(matcher.group(1));
 			up = Integer.parseInt(matcher.group(2));
 			down = Integer.parseInt(matcher.group(3));
-			main += (int) (up / down);
+			main += up / down;
 			double value = up % down / (down * 1.0);
 			down = 16;
 			up = (int) Math.round(16 * value);
@@ -989,8 +989,8 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 				// Example: "11/4" gives main 2 and remainder 3, so 0.75 becomes up 12.
 				matcher = Pattern.compile("(^[0-9]+)/([1-9]+)$").matcher(str);
 				if (matcher.find()) {
-					main = (int) (Integer.parseInt(matcher.group(1)) / Integer
-							.parseInt(matcher.group(2)));
+					main = Integer.parseInt(matcher.group(1)) / Integer
+							.parseInt(matcher.group(2));
 					up = Integer.parseInt(matcher.group(1)) - main
 							* Integer.parseInt(matcher.group(2));
 					double value = (up * 1.0)

@@ -379,7 +379,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return CommonMenuItemsHelper.handleMenuItem(this, item) ? true : super.onOptionsItemSelected(item);
+		return CommonMenuItemsHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
 	}
 
 	/**

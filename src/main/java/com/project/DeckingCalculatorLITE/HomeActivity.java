@@ -156,7 +156,7 @@ public class HomeActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return CommonMenuItemsHelper.handleMenuItem(this, item) ? true : super.onOptionsItemSelected(item);
+		return CommonMenuItemsHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
 	}
 
 	public void calculatorcall() {

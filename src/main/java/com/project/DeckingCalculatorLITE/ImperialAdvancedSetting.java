@@ -342,7 +342,6 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
     // more are carried into the whole part and written back, anything else clears the field.
     private boolean isValidFormate(EditText et) {
         String s = et.getText().toString().trim();
-        boolean b;
 
         // All three patterns are anchored at both ends. Text with a decimal point, a sign, extra
         // characters or more than one whitespace between the parts matches none of them.
@@ -364,12 +363,12 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
             // branch and is cleared by the final else.
             if (value3 != 16) {
                 et.setText("");
-                return b = false;
+                return false;
             } else {
                 // Numerators from 0 to 15 are kept as typed, so "3 0/16" is valid and left
                 // unchanged.
                 if (value2 <= 15) {
-                    return b = true;
+                    return true;
                 } else {
                     // Carries whole sixteenths into the whole part. For "3 37/16", 37 % 16 = 5, so
                     // (37 - 5) / 16 = 2 is added and the field becomes "5 5/16". For "3 32/16"
@@ -386,7 +385,7 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
                         value2 = temp;
                         et.setText("" + value1 + " " + value2 + "/" + value3);
                     }
-                    return b = true;
+                    return true;
                 }
             }
 
@@ -396,11 +395,11 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
             int value2 = Integer.parseInt(m2.group(2));
             if (value2 != 16) {
                 et.setText("");
-                return b = false;
+                return false;
             } else {
                 // "0/16" through "15/16" pass unchanged.
                 if (value1 <= 15)
-                    return b = true;
+                    return true;
                 else {
                     int temp1 = 0;
                     // This is the same carry without a whole part: "21/16" becomes "1 5/16" and
@@ -414,18 +413,18 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
                         value1 = temp;
                         et.setText("" + temp1 + " " + value1 + "/" + value2);
                     }
-                    return b = true;
+                    return true;
                 }
             }
 
         } else if (m3.find()) {
             // A plain whole number such as "4" passes without change.
-            return b = true;
+            return true;
         } else {
             // Text that fits no pattern is wiped from the field, so the user sees an empty box
             // after the toast.
             et.setText("");
-            return b = false;
+            return false;
         }
     }
 
@@ -488,16 +487,16 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
 
         // Stored with three decimals, so "2.25" becomes "2.250", always with a decimal point.
         if (!et51.getText().toString().trim().equals(""))
-            defaultSettingNew.setF51(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et51.getText().toString().trim()))));
+            defaultSettingNew.setF51(String.format(Locale.US, "%.3f", Double.parseDouble(et51.getText().toString().trim())));
 
         if (!et61.getText().toString().trim().equals(""))
-            defaultSettingNew.setF61(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et61.getText().toString().trim()))));
+            defaultSettingNew.setF61(String.format(Locale.US, "%.3f", Double.parseDouble(et61.getText().toString().trim())));
 
         if (!et71.getText().toString().trim().equals(""))
-            defaultSettingNew.setF71(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et71.getText().toString().trim()))));
+            defaultSettingNew.setF71(String.format(Locale.US, "%.3f", Double.parseDouble(et71.getText().toString().trim())));
 
         if (!et81.getText().toString().trim().equals(""))
-            defaultSettingNew.setF81(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et81.getText().toString().trim()))));
+            defaultSettingNew.setF81(String.format(Locale.US, "%.3f", Double.parseDouble(et81.getText().toString().trim())));
 
 
         if (!et9.getText().toString().trim().equals("")) {
@@ -519,13 +518,13 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
         }
 
         if (!et151.getText().toString().trim().equals(""))
-            defaultSettingNew.setF151(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et151.getText().toString().trim()))));
+            defaultSettingNew.setF151(String.format(Locale.US, "%.3f", Double.parseDouble(et151.getText().toString().trim())));
 
         if (!et161.getText().toString().trim().equals(""))
-            defaultSettingNew.setF161(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et161.getText().toString().trim()))));
+            defaultSettingNew.setF161(String.format(Locale.US, "%.3f", Double.parseDouble(et161.getText().toString().trim())));
 
         if (!et171.getText().toString().trim().equals(""))
-            defaultSettingNew.setF171(String.format(Locale.US, "%.3f", Double.valueOf(Double.parseDouble(et171.getText().toString().trim()))));
+            defaultSettingNew.setF171(String.format(Locale.US, "%.3f", Double.parseDouble(et171.getText().toString().trim())));
 
         if (!et18.getText().toString().trim().equals("")) {
             float value18 = Float.parseFloat(et18.getText().toString().trim());

@@ -158,7 +158,7 @@ public class JobActivityBusiness extends BaseActivity_TopBack {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-    	return CommonMenuItemsHelper.handleMenuItem(this, menuItem) ? true : super.onOptionsItemSelected(menuItem);
+    	return CommonMenuItemsHelper.handleMenuItem(this, menuItem) || super.onOptionsItemSelected(menuItem);
    }
     
     public void onContactusClick(View view) {

@@ -114,7 +114,7 @@ public class JobsActivity extends BaseActivity_TopBack {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-    	return CommonMenuItemsHelper.handleMenuItem(this, menuItem) ? true : super.onOptionsItemSelected(menuItem);
+    	return CommonMenuItemsHelper.handleMenuItem(this, menuItem) || super.onOptionsItemSelected(menuItem);
     }
     SharedPreferences shared;
     ArrayList<HashMap<String, String>> dataList;

@@ -418,11 +418,11 @@ public class PersonalCalculator extends BaseActivity_TopBack {
             checkCompleteValue(width2, new Fraction(0, 0, 0), new Fraction(1000, 0, 0));
             Fraction width2fraction = new Fraction(main, up, down);
             // Converts sixteenths back to a decimal: "3 1/2" gives (3*16 + 8) / 16 = 3.5.
-            double width1value = ((double) width1fraction.main * 16 + (double) width1fraction.up) / 16;
-            double lengthvalue = ((double) lengthfraction.main * 16 + (double) lengthfraction.up) / 16;
-            double width2value = ((double) width2fraction.main * 16 + (double) width2fraction.up) / 16;
-            double heightvalue = ((double) heightfraction.main * 16 + (double) heightfraction.up) / 16;
-            double depthvalue = ((double) depthfraction.main * 16 + (double) depthfraction.up) / 16;
+            double width1value = (width1fraction.main * 16 + width1fraction.up) / 16.0;
+            double lengthvalue = (lengthfraction.main * 16 + lengthfraction.up) / 16.0;
+            double width2value = (width2fraction.main * 16 + width2fraction.up) / 16.0;
+            double heightvalue = (heightfraction.main * 16 + heightfraction.up) / 16.0;
+            double depthvalue = (depthfraction.main * 16 + depthfraction.up) / 16.0;
                 double value = width1value * lengthvalue;
                 double value1 = value;
                 double val = (double) Math.round(value * 10) / 10;
@@ -575,19 +575,19 @@ public class PersonalCalculator extends BaseActivity_TopBack {
         Pattern pat = Pattern.compile("(^[0-9]+)\\p{Space}([0-9]+)/([1-9]+)$");
         m = pat.matcher(edit);
         String text = edit;
-        if (m.find() == true) {
+        if (m.find()) {
             main = Integer.parseInt(m.group(1));
             up = Integer.parseInt(m.group(2));
             down = Integer.parseInt(m.group(3));
             // Add main and decimal fraction
 
             main += (up / down);
-            double decimal = (double) (up % down) / (double) down;
+            double decimal = (double) (up % down) / down;
 
             down = 16;
             // The fraction is rounded to the nearest sixteenth: 1/2 gives up = 8, so "3 1/2" is
             // 3*16+8 = 56 sixteenths.
-            up = (int) Math.round((double) decimal * 16);
+            up = (int) Math.round(decimal * 16);
             // Range checks compare whole values in sixteenths, so Fraction(100, 0, 0) as max means
             // at most 1600 sixteenths.
             if ((main * 16 + up) < (min.main * 16 + min.up)) {
@@ -603,7 +603,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
             pat = Pattern.compile("(^[0-9]+)\\.([0-9]+)$");
 
             m = pat.matcher(edit);
-            if (m.find() == true) {
+            if (m.find()) {
                 main = Integer.parseInt(m.group(1));
                 // Add main and decimal fraction
 
@@ -612,18 +612,18 @@ public class PersonalCalculator extends BaseActivity_TopBack {
 
                 double decimal = newVal - main;
                 down = 16;
-                up = (int) Math.round((double) decimal * 16);
+                up = (int) Math.round(decimal * 16);
             }
             else {
                 // Plain fraction such as "7/4": main = 7/4 = 1, remainder 3, so 3/4 gives up = 12.
                 pat = Pattern.compile("(^[0-9]+)/([1-9]+)$");
                 m = pat.matcher(edit);
-                if (m.find() == true) {
+                if (m.find()) {
                     main = (Integer.parseInt(m.group(1))) / (Integer.parseInt(m.group(2)));
                     up = Integer.parseInt(m.group(1)) - ((main) * (Integer.parseInt(m.group(2))));
-                    double decimal = ((double) up * 1) / ((double) Integer.parseInt(m.group(2)) * 1);
+                    double decimal = (double) up / Integer.parseInt(m.group(2));
                     down = 16;
-                    up = (int) Math.round((double) decimal * 16);
+                    up = (int) Math.round(decimal * 16);
                 }
 
 
@@ -632,7 +632,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
                     // digits.
                     pat = Pattern.compile("(^[0-9]+)$");
                     m = pat.matcher(edit);
-                    if (m.find() == true) {
+                    if (m.find()) {
                         main = Integer.parseInt(m.group(0));
                         up = 0;
                         down = 16;

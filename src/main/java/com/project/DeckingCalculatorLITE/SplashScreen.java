@@ -90,7 +90,7 @@ public class SplashScreen extends Activity {
 	        }
 	        // Every row overwrites unit, so the last row wins. For example, rows holding 0, 1, 0
 	        // leave unit at 0.
-	        while (query.isAfterLast() == false) 
+	        while (!query.isAfterLast()) 
 	        {
 	            GlobalVariables.unit = query.getInt(0);
 	            query.moveToNext();

@@ -13,7 +13,7 @@ public class Fraction {
 	 * infinity or NaN, not an exception.
 	 */
 	public double getvalue() {
-		return (double) (up + (main * down)) / (double) down;
+		return (double) (up + (main * down)) / down;
 	}
 
 	public Fraction(int main, int up, int down) {
@@ -31,8 +31,8 @@ public class Fraction {
 	 * passes, "3 5/8" fails. The string must hold a digit or slash somewhere.
 	 */
 	public boolean valuecheck(String str) {
-		Boolean checking = false;
-		Pattern pat = Pattern.compile(("[0-9/]"));
+		boolean checking = false;
+		Pattern pat = Pattern.compile("[0-9/]");
 		Matcher mat = pat.matcher(str);
 		if (mat.find()) {
 			String[] dat = str.split(" ");
