@@ -164,8 +164,8 @@ public class CalculatorImperial extends BaseActivity_TopBack {
 		
 		mAdapterMethod = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item);
 		mAdapterMethod.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		mAdapterMethod.add(String.format(Locale.US, "Metric"));
-		mAdapterMethod.add(String.format(Locale.US, "Imperial"));
+		mAdapterMethod.add("Metric");
+		mAdapterMethod.add("Imperial");
 				
 		// updateLable appends htmlText to the area unit, so it must come after htmlText is built
 		// above.
@@ -1312,9 +1312,7 @@ private void insertQuotations(String title) {
         		// For example, "3.5" gives main 3 and up round(16 × 0.5) = 8.
         		main = Integer.parseInt(m.group(1));        		        		
         		
-        		String temp = String.format("%s.%s",m.group(1),m.group(2));
-        		
-        		double value = Double.parseDouble(temp);
+        		double value = Double.parseDouble(str);
         		      		      		
         		value -=  main;
         		
@@ -1362,7 +1360,7 @@ private void insertQuotations(String title) {
     	}else if((main*16+up)>(max.main*16+max.up)){
     		return 1;
     	}else{
-    		edit.setText(String.format("%s", display(main,up,16)));
+    		edit.setText(display(main,up,16));
     		return 2; // value within range, shown in sixteenths
     	}
     }

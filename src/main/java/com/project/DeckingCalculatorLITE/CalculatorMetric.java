@@ -148,8 +148,8 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 		mAdapterMethod = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item);
 		mAdapterMethod.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		mAdapterMethod.add(String.format(Locale.US, "Metric"));
-		mAdapterMethod.add(String.format(Locale.US, "Imperial"));
+		mAdapterMethod.add("Metric");
+		mAdapterMethod.add("Imperial");
 
 		updateLable();
 
@@ -979,9 +979,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 			matcher = Pattern.compile("(^[0-9]+)\\.([0-9]+)$").matcher(str);
 			if (matcher.find()) {
 				main = Integer.parseInt(matcher.group(1));
-				String temp = String.format("%s.%s", matcher.group(1),
-						matcher.group(2));
-				double value = Double.parseDouble(temp);
+				double value = Double.parseDouble(str);
 				value -= main;
 				down = 16;
 				up = (int) Math.round(16 * value);
@@ -1015,7 +1013,7 @@ public class CalculatorMetric extends BaseActivity_TopBack {
 		else if (main * 16 + up > max.main * 16 + max.up)
 			return 1;
 		else {
-			edit.setText(String.format("%s", display(main, up, 16)));
+			edit.setText(display(main, up, 16));
 			return 2;
 		}
 	}

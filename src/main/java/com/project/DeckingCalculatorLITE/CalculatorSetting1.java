@@ -136,17 +136,17 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 
 		mRadioGroupCurrency = (RadioGroup) findViewById(R.id.radio_group_currency);
 
-		String mystring = new String("Metric");
+		String mystring = "Metric";
 		SpannableString content = new SpannableString(mystring);
 		content.setSpan(new UnderlineSpan(), 0, mystring.length(), 0);
 		mTextTitle1.setText(content);
 
-		String mystring1 = new String("Imperial");
+		String mystring1 = "Imperial";
 		SpannableString content1 = new SpannableString(mystring1);
 		content1.setSpan(new UnderlineSpan(), 0, mystring1.length(), 0);
 		mTextTitle2.setText(content1);
 
-		String mystring2 = new String("Calculate");
+		String mystring2 = "Calculate";
 		SpannableString content2 = new SpannableString(mystring2);
 		content2.setSpan(new UnderlineSpan(), 0, mystring2.length(), 0);
 		mTextTitle3.setText(content2);
@@ -158,7 +158,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		content3.setSpan(new UnderlineSpan(), 0, mystring2.length(), 0);
 		textTitleCurrencySettings.setText(content3);
 
-		String mystring3 = new String("Calculate & Quote");
+		String mystring3 = "Calculate & Quote";
 		SpannableString content4 = new SpannableString(mystring3);
 		content4.setSpan(new UnderlineSpan(), 0, mystring3.length(), 0);
 		mTextTitle4.setText(content4);
@@ -215,7 +215,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 
 		mTextCalMethod = (TextView) findViewById(R.id.calmethod);
 
-		String mystring4 = new String("Measurement Settings");
+		String mystring4 = "Measurement Settings";
 		SpannableString content5 = new SpannableString(mystring4);
 		content5.setSpan(new UnderlineSpan(), 0, mystring4.length(), 0);
 		mTextCalMethod.setText(content5);
@@ -224,14 +224,14 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 
 		mTextUser = (TextView) findViewById(R.id.user);
 
-		String mystring5 = new String("Answer Settings");
+		String mystring5 = "Answer Settings";
 		SpannableString content6 = new SpannableString(mystring5);
 		content6.setSpan(new UnderlineSpan(), 0, mystring5.length(), 0);
 		mTextUser.setText(content6);
 
 		mTextGeneral = (TextView) findViewById(R.id.general);
 
-		String mystring6 = new String("Information");
+		String mystring6 = "Information";
 		SpannableString content7 = new SpannableString(mystring6);
 		content7.setSpan(new UnderlineSpan(), 0, mystring6.length(), 0);
 		mTextGeneral.setText(content7);

@@ -124,17 +124,14 @@ public class ImperialAdvancedSetting extends BaseActivity_TopBack {
             }
         });
 
-        String mystring = new String("Metric");
-        SpannableString content = new SpannableString(mystring);
-
-        String mystring1 = new String("Construction - Strip Flooring / NO Flooring");
+        String mystring1 = "Construction - Strip Flooring / NO Flooring";
         SpannableString content1 = new SpannableString(mystring1);
 
         // The underline spans the whole heading text.
         content1.setSpan(new UnderlineSpan(), 0, mystring1.length(), 0);
         tvNoFlooring.setText(content1);
 
-        String mystring2 = new String("Construction - Sheet Flooring");
+        String mystring2 = "Construction - Sheet Flooring";
         SpannableString content2 = new SpannableString(mystring2);
         content2.setSpan(new UnderlineSpan(), 0, mystring2.length(), 0);
         tvFlooring.setText(content2);

@@ -82,7 +82,7 @@ public class JobsActivity extends BaseActivity_TopBack {
  	    // This is also reached when getData fails, because dataList is created before its try
  	    // block.
  	    if(dataList.size()==0){
- 	    	String str=String.format("There are \"No\" jobs saved at the moment.");
+ 	    	String str="There are \"No\" jobs saved at the moment.";
  	        new AlertDialog.Builder(this)
  	        .setTitle("Folders")
  	        .setMessage(str)

@@ -88,7 +88,6 @@ public class JobsListAdapter extends BaseAdapter {
         	holder=(ViewHolder)vi.getTag();
         }
         
-        arraydata = new HashMap<String,String>();
         arraydata = data.get(position);
         holder.title.setText(arraydata.get("title"));
         holder.viewtitle.setImageResource(R.drawable.right);
@@ -103,8 +102,7 @@ public class JobsListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				position1=position;
-				HashMap<String,String>arraydata1 = new HashMap<String,String>();
-		        arraydata1 = data.get(position1);
+				HashMap<String,String>arraydata1 = data.get(position1);
 		        method=arraydata1.get("method");
 			    if(state.equals("personal"))
 				{
@@ -131,8 +129,7 @@ public class JobsListAdapter extends BaseAdapter {
 				// position1 and titleid are fields that deletetitle reads later, when the user
 				// confirms.
 				position1=Integer.parseInt(v.getTag().toString());
-				HashMap<String,String>arraydata1 = new HashMap<String,String>();
-		        arraydata1 = data.get(position1);
+				HashMap<String,String>arraydata1 = data.get(position1);
 		        titleid=arraydata1.get("ID");
                 deletetitle();
 			}

@@ -122,12 +122,12 @@ public class MaterialCost extends BaseActivity_TopBack
 		method = (TextView) findViewById(R.id.method);
 		labourlabel = (TextView) findViewById(R.id.labourlabel);
 
-		String mystring = new String("Material Costs");
+		String mystring = "Material Costs";
 		SpannableString content = new SpannableString(mystring);
 		content.setSpan(new UnderlineSpan(), 0, mystring.length(), 0);
 		method.setText(content);
 
-		String mystring1 = new String("Labour Costs");
+		String mystring1 = "Labour Costs";
 		SpannableString content1 = new SpannableString(mystring1);
 		content1.setSpan(new UnderlineSpan(), 0, mystring1.length(), 0);
 		labourlabel.setText(content1);
@@ -375,7 +375,7 @@ public class MaterialCost extends BaseActivity_TopBack
 		// other stored value selects feet.
 		if (shared.getString("method", "0").equals("0"))
 		{
-			String str = String.format("%s\n%s", "Per", "Meter");
+			String str = "Per\nMeter";
 			flooringunit.setText(str);
 			Sheetunit.setText("Per M2");
 			joistsunit.setText(str);
@@ -388,7 +388,7 @@ public class MaterialCost extends BaseActivity_TopBack
 			other4label.setText("Per M" + htmlText);
 		} else
 		{
-			String str = String.format("%s\n%s", "Per", "Foot");
+			String str = "Per\nFoot";
 			Sheetunit.setText("Per FT2");
 			flooringunit.setText(str);
 			joistsunit.setText(str);
@@ -449,7 +449,6 @@ public class MaterialCost extends BaseActivity_TopBack
 	 */
 	public boolean dataSave(EditText e, String key)
 	{
-		e.getText().toString();
 		// '#' is used as the temporary marker, so any '#' in the field, including in label fields,
 		// is dropped too.
 		String s1 = e.getText().toString().replace(currencySymbol.charAt(0), '#').replaceAll("#", "");

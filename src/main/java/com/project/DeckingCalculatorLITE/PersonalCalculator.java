@@ -412,7 +412,6 @@ public class PersonalCalculator extends BaseActivity_TopBack {
             checkCompleteValue(depth, new Fraction(0, 0, 0), new Fraction(3, 0, 0));
             Fraction depthfraction = new Fraction(main, up, down);
             checkCompleteValue(width2, new Fraction(0, 0, 0), new Fraction(100, 0, 0));
-            new Fraction(main, up, down);
             // This second parse of width2, allowing up to 1000 whole units, is the one whose
             // values reach width2fraction.
             checkCompleteValue(width2, new Fraction(0, 0, 0), new Fraction(1000, 0, 0));
@@ -574,7 +573,6 @@ public class PersonalCalculator extends BaseActivity_TopBack {
         // never be zero.
         Pattern pat = Pattern.compile("(^[0-9]+)\\p{Space}([0-9]+)/([1-9]+)$");
         m = pat.matcher(edit);
-        String text = edit;
         if (m.find()) {
             main = Integer.parseInt(m.group(1));
             up = Integer.parseInt(m.group(2));
@@ -607,8 +605,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
                 main = Integer.parseInt(m.group(1));
                 // Add main and decimal fraction
 
-                text = String.format("%s.%s", m.group(1), m.group(2));
-                double newVal = Double.parseDouble(text);
+                double newVal = Double.parseDouble(edit);
 
                 double decimal = newVal - main;
                 down = 16;

@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableString;
-import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,10 +28,6 @@ public class SplashScreen extends Activity {
                              WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.flashscreen);
    
-       String mystring = new String("Decking Calculator");
-       SpannableString content = new SpannableString(mystring);
-       content.setSpan(new UnderlineSpan(), 0, mystring.length(), 0);
-
        /*
 	   * Post a delayed message to launch the HomeActivity after 5 seconds. If the activity is
 	   * destroyed before then the pending callbacks will be removed.

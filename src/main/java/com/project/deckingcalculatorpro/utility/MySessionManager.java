@@ -38,8 +38,7 @@ public class MySessionManager {
         // The type comes from the separate "calculator" file and is stored as a string. It is 0
         // when absent, and Integer.parseInt throws if the stored text is not a whole number.
         SharedPreferences settings = context.getSharedPreferences("calculator", Context.MODE_PRIVATE);
-        int method  = Integer.parseInt(settings.getString("method","0"));
-        return  method;
+        return Integer.parseInt(settings.getString("method","0"));
     }
 
     /**
