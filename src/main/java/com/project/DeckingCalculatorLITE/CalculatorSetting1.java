@@ -309,7 +309,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 				break;
 		}
 		/*
-		 * Listener pour les contr√¥les
+		 * Listener pour les contrôles
 		 */
 		final CompoundButton.OnCheckedChangeListener mRadioButtonsOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 
@@ -383,7 +383,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 	}
 
 	/**
-	 * Demande la sauvegarde des donn√©es
+	 * Demande la sauvegarde des données
 	 */
 	public void datasaveDialog() {
 		// Cleared before the dialog is shown. If the dialog is dismissed without a choice, the
