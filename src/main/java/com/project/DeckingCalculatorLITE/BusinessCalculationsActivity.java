@@ -53,7 +53,7 @@ public class BusinessCalculationsActivity extends BaseActivity_TopBack {
     EditText mEditDate, mEditName, mEditAddress, mEditPhone, mEditEmail, mEditMargin, mEditTax;
     TextView mTextTitle, mTextSubtotal, mTextMargin, mTextTax, mTextTotal;
     Button sendemail;
-    String value, quoteId;
+    String jobId, quoteId;
     int flag = 0;
 
     private MyUtility myUtility;
@@ -79,7 +79,7 @@ public class BusinessCalculationsActivity extends BaseActivity_TopBack {
         CommonMenuItemsHelper.setupViewGroupCommonHeaderButtons(findViewById(R.id.view_group_common_header_buttons));
 
         // Job row id, and the quotation id when the caller knows it
-        value = getIntent().getStringExtra("value");
+        jobId = getIntent().getStringExtra("value");
         quoteId = getIntent().getStringExtra("quoteId");
 
         mTextTitle = (TextView) findViewById(R.id.jobtitle);
@@ -103,7 +103,7 @@ public class BusinessCalculationsActivity extends BaseActivity_TopBack {
 
             // Without a "quoteId" extra the job row tells which quotation is its own
             if (quoteId == null) {
-                Cursor job = db.query("jobstable", new String[] {"quoteId"}, "id=?", new String[] {value}, null, null, null);
+                Cursor job = db.query("jobstable", new String[] {"quoteId"}, "id=?", new String[] {jobId}, null, null, null);
                 if (job.moveToFirst()) {
                     quoteId = job.getString(0);
                 }
@@ -220,14 +220,14 @@ public class BusinessCalculationsActivity extends BaseActivity_TopBack {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        value = savedInstanceState.getString("value");
+        jobId = savedInstanceState.getString("value");
         quoteId = savedInstanceState.getString("quoteId");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("value", value);
+        outState.putString("value", jobId);
         outState.putString("quoteId", quoteId);
     }
 

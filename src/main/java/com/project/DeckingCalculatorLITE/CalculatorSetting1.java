@@ -38,14 +38,14 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 	SharedPreferences mPreferences;
 	SharedPreferences.Editor mEditor;
 
-	RadioButton mRadio1;
-	RadioButton mRadio2;
-	RadioButton mRadio3;
-	RadioButton mRadio4;
+	RadioButton mRadioMetric;
+	RadioButton mRadioImperial;
+	RadioButton mRadioPersonal;
+	RadioButton mRadioBusiness;
 	private RadioGroup mRadioGroupCurrency;
 
 	String method;
-	String preferience;
+	String preference;
 	private boolean mDataChanged = false;
 	int flag = 0;
 	private MySessionManager mySessionManager;
@@ -103,10 +103,10 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		CommonMenuItemsHelper.setupViewGroupCommonHeaderButtons(findViewById(R.id.view_group_common_header_buttons));
 		mySessionManager = new MySessionManager(CalculatorSetting1.this);
 
-		mRadio1 = (RadioButton) findViewById(R.id.radioButton1);
-		mRadio2 = (RadioButton) findViewById(R.id.radioButton2);
-		mRadio3 = (RadioButton) findViewById(R.id.radioButton3);
-		mRadio4 = (RadioButton) findViewById(R.id.radioButton4);
+		mRadioMetric = (RadioButton) findViewById(R.id.radioButton1);
+		mRadioImperial = (RadioButton) findViewById(R.id.radioButton2);
+		mRadioPersonal = (RadioButton) findViewById(R.id.radioButton3);
+		mRadioBusiness = (RadioButton) findViewById(R.id.radioButton4);
 
 		llAdvanceSetting = (LinearLayout) findViewById(R.id.llAdvanceSetting);
 		llAdvanceSetting.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		// Restore preferences
 		method = mPreferences.getString("method", "");
 		
-		preferience = mPreferences.getString("pref", "");
+		preference = mPreferences.getString("pref", "");
 		
 
 		mEditor = mPreferences.edit();
@@ -190,27 +190,27 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		// Only "0" and "1" check a measurement radio. Only "personal" and "business" check an
 		// answer radio below.
 		if (method.equals("0")) {
-			mRadio1.setChecked(true);
-			mRadio2.setChecked(false);
+			mRadioMetric.setChecked(true);
+			mRadioImperial.setChecked(false);
 		}
 
 		if (method.equals("1")) {
-			mRadio2.setChecked(true);
-			mRadio1.setChecked(false);
+			mRadioImperial.setChecked(true);
+			mRadioMetric.setChecked(false);
 		}
 
-		if (preferience.equals("")) {
-			preferience = "personal";
+		if (preference.equals("")) {
+			preference = "personal";
 		}
 
-		if (preferience.equals("personal")) {
-			mRadio3.setChecked(true);
-			mRadio4.setChecked(false);
+		if (preference.equals("personal")) {
+			mRadioPersonal.setChecked(true);
+			mRadioBusiness.setChecked(false);
 		}
 
-		if (preferience.equals("business")) {
-			mRadio4.setChecked(true);
-			mRadio3.setChecked(false);
+		if (preference.equals("business")) {
+			mRadioBusiness.setChecked(true);
+			mRadioPersonal.setChecked(false);
 		}
 
 		mTextCalMethod = (TextView) findViewById(R.id.calmethod);
@@ -238,45 +238,45 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 
 		
 
-		// The user's choices are kept only in method and preferience until the save dialog writes
+		// The user's choices are kept only in method and preference until the save dialog writes
 		// them.
-		mRadio1.setOnClickListener(new View.OnClickListener() {
+		mRadioMetric.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				mRadio1.setChecked(true);
-				mRadio2.setChecked(false);
+				mRadioMetric.setChecked(true);
+				mRadioImperial.setChecked(false);
 				method = "0";
 			}
 		});
 
-		mRadio2.setOnClickListener(new View.OnClickListener() {
+		mRadioImperial.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				mRadio2.setChecked(true);
-				mRadio1.setChecked(false);
+				mRadioImperial.setChecked(true);
+				mRadioMetric.setChecked(false);
 				method = "1";
 			}
 		});
 
-		mRadio3.setOnClickListener(new View.OnClickListener() {
+		mRadioPersonal.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				mRadio3.setChecked(true);
-				mRadio4.setChecked(false);
-				preferience = "personal";
+				mRadioPersonal.setChecked(true);
+				mRadioBusiness.setChecked(false);
+				preference = "personal";
 			}
 		});
 
-		mRadio4.setOnClickListener(new View.OnClickListener() {
+		mRadioBusiness.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				mRadio4.setChecked(true);
-				mRadio3.setChecked(false);
-				preferience = "business";
+				mRadioBusiness.setChecked(true);
+				mRadioPersonal.setChecked(false);
+				preference = "business";
 			}
 		});
 
@@ -350,7 +350,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		};
 		// Listeners are attached only after the stored state has been restored above, so restoring
 		// does not set mDataChanged.
-		for (CompoundButton btn : new CompoundButton[]{mRadio1, mRadio2, mRadio3, mRadio4}) {
+		for (CompoundButton btn : new CompoundButton[]{mRadioMetric, mRadioImperial, mRadioPersonal, mRadioBusiness}) {
 			btn.setOnCheckedChangeListener(mRadioButtonsOnCheckedChangeListener);
 		}
 		for (int i : new int[]{
@@ -396,7 +396,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 			public void onClick(DialogInterface dialog, int id) {
 
 				mEditor.putString("method", method);
-				mEditor.putString("pref", preferience);
+				mEditor.putString("pref", preference);
 				// If no currency radio is checked, the default case writes nothing and the
 				// previously stored currency stays.
 				switch (mRadioGroupCurrency.getCheckedRadioButtonId()) {
@@ -428,7 +428,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 				mEditor.commit();
 				// Once saved, the user is offered the cost screens. The chosen method is passed on
 				// as an extra.
-				datasaveDialog1();
+				costsDialog();
 			}
 		}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 
@@ -441,7 +441,7 @@ public class CalculatorSetting1 extends BaseActivity_TopBack {
 		alertDialogBuilder.show();
 	}
 
-	public void datasaveDialog1() {
+	public void costsDialog() {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("Save");
 		alertDialogBuilder.setMessage("Would you like to set the materials, labour, plant equipment costs?").setPositiveButton("YES", new DialogInterface.OnClickListener() {

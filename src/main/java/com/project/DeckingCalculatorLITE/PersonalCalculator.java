@@ -36,7 +36,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
     Fraction lengthfraction, width1fraction, heightfraction, width2fraction;
     EditText mEditDate, mEditName, mEditPhone, mEditEmail, mEditAddress, mEditJob, mEditFlooring, mEditJoist, mEditBearers, mEditPosts,
             mEditConcretemix, mEditFlooringFixings, mEditJoistFixings, mEditBearerFixings, mEditProjectTime;
-    String value, length2, settings, width1, width2, length, height, depth;
+    String jobId, length2, settings, width1, width2, length, height, depth;
     Button sendemail;
     int main, up, down, flag = 0;
     SharedPreferences shared;
@@ -72,7 +72,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
         Intent it = getIntent();
         // Job row id passed by the caller. It is the key for both the load query and the save
         // update.
-        value = it.getStringExtra("value");
+        jobId = it.getStringExtra("value");
         mEditDate = (EditText) findViewById(R.id.date);
         mEditName = (EditText) findViewById(R.id.name);
         mEditAddress = (EditText) findViewById(R.id.address);
@@ -103,7 +103,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
             db.setVersion(2);
             Cursor cursor = db.query("jobstable", new String[] {"id", "width1",  "height", "length", "width2", "depth",
                     "length2", "name", "preference", "phone", "email", "address", "date", "ans1", "ans2", "ans3", "ans4","ans5",
-                    "ans6","ans7","ans8","ans9","ans10", "type"}, "id=?", new String[] {value}, null, null, null);
+                    "ans6","ans7","ans8","ans9","ans10", "type"}, "id=?", new String[] {jobId}, null, null, null);
 
             // Load the job row, if present
             if (cursor.getCount() > 0) {
@@ -265,14 +265,14 @@ public class PersonalCalculator extends BaseActivity_TopBack {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        value = savedInstanceState.getString("value");
+        jobId = savedInstanceState.getString("value");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Keeps the job id across recreation so a later save still updates the same row.
-        outState.putString("value", value);
+        outState.putString("value", jobId);
     }
 
     /**
@@ -507,7 +507,7 @@ public class PersonalCalculator extends BaseActivity_TopBack {
                             // Only updates an existing row with this id. Nothing is inserted, so a
                             // missing row means nothing is stored. The preference and type columns
                             // are left as they were.
-                            db.update("jobstable", cv, "id=?", new String[] {value});
+                            db.update("jobstable", cv, "id=?", new String[] {jobId});
                         }
                         catch (Exception ex) {
                         }
