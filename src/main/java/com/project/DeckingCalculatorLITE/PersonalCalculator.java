@@ -33,7 +33,6 @@ import java.util.regex.Pattern;
 public class PersonalCalculator extends BaseActivity_TopBack {
 
     TextView m2, flooringlabel, joistslabel, bearerslabel, postslabel, tvff;
-    Fraction lengthfraction, width1fraction, heightfraction, width2fraction;
     EditText mEditDate, mEditName, mEditPhone, mEditEmail, mEditAddress, mEditJob, mEditFlooring, mEditJoist, mEditBearers, mEditPosts,
             mEditConcretemix, mEditFlooringFixings, mEditJoistFixings, mEditBearerFixings, mEditProjectTime;
     String jobId, length2, settings, width1, width2, length, height, depth;
